@@ -1,0 +1,105 @@
+package app.fragments;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.padmavati.tumkyajanoge.R;
+import com.ellara.onlinemarathisms.Activities.ApplicationLoader;
+
+import app.api.TopCategoryTask;
+import app.messages.ui.CategoryAdapter;
+import app.models.Category;
+
+import java.util.ArrayList;
+
+public class CategoryFragment extends b.j.a.h implements TopCategoryTask.CategoryCallback {
+    RecyclerView recyclerView;
+    ArrayList<Category> categories = new ArrayList<Category>();
+    private CategoryAdapter adapter;
+    private StaggeredGridLayoutManager layoutManager;
+    ProgressBar progressBar;
+    TextView loadingTextView;
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment2, container, false);
+        try {
+            recyclerView = (RecyclerView) v.findViewById(R.id.traindingRecyclerView);
+            // The grid has three columns, and items are laid out vertically.
+            layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+            recyclerView.setLayoutManager(layoutManager);
+            loadingTextView = (TextView) v.findViewById(R.id.loadingTextView);
+            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            adapter = new CategoryAdapter(e(), categories);
+            recyclerView.setAdapter(adapter);
+            adapter.setListener(itemClickListener);
+            adapter.refresh();
+            if (ApplicationLoader.isNetworkAvailable()) {
+                // The fetch is skipped when categories are already held, so a recreated view does
+                // not append them twice.
+                if (categories.size() == 0) {
+                    // Both requests, with true and with false, feed the same callback. Their
+                    // results are appended in whichever order they finish.
+                    TopCategoryTask task = new TopCategoryTask(e(), true);
+                    task.setListener(CategoryFragment.this);
+                    task.execute();
+
+                    TopCategoryTask task2 = new TopCategoryTask(e(), false);
+                    task2.setListener(CategoryFragment.this);
+                    task2.execute();
+
+                    progressBar.setVisibility(View.VISIBLE);
+                    progressBar.getIndeterminateDrawable().setColorFilter(Color.RED, android.graphics.PorterDuff.Mode.MULTIPLY);
+                } else {
+
+                    progressBar.setVisibility(View.GONE);
+                    loadingTextView.setVisibility(View.GONE);
+                }
+            } else {
+                progressBar.setVisibility(View.GONE);
+                loadingTextView.setVisibility(View.GONE);
+                Toast.makeText(e(), "आपका इन्टरनेट कनेक्शन चेक कीजिये", Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return v;
+    }
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+
+    /**
+     * The field is set when the fragment is constructed, so it exists before the view code hands
+     * it to the adapter.
+     */
+    CategoryAdapter.CategoryClickListener itemClickListener = new CategoryItemClickListener(CategoryFragment.this);
+
+    @Override
+    public void onCategoriesLoaded(ArrayList<Category> cat) {
+        try {
+            if (progressBar != null) {
+                progressBar.setVisibility(View.GONE);
+                loadingTextView.setVisibility(View.GONE);
+            }
+            // Results are only appended, never cleared, so each finished request adds its
+            // categories to the grid.
+            for (int v = 0; v < cat.size(); v++) {
+                Category category = cat.get(v);
+                categories.add(category);
+            }
+            adapter.refresh();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.messages.gallery;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+/**
+ * Click listener of an image row's share button: hands the shown picture to the adapter's general
+ * share.
+ */
+class ShareListener implements View.OnClickListener {
+    final ImageAdapter adapter;
+    final ImageAdapter.ImageViewHolder holder;
+    ShareListener(ImageAdapter adapter, ImageAdapter.ImageViewHolder holder) { this.adapter = adapter; this.holder = holder; }
+    @Override
+    public void onClick(View v) {
+        // Takes the bitmap currently displayed, so it shares whatever has loaded, placeholder
+        // included.
+        Bitmap bitmap = ((BitmapDrawable) holder.image.getDrawable()).getBitmap();
+        adapter.shareBitmap(bitmap);
+    }
+}

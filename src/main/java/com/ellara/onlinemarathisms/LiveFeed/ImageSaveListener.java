@@ -1,0 +1,25 @@
+package com.ellara.onlinemarathisms.LiveFeed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+/**
+ * Saves the image currently displayed in the holder's view.
+ */
+class ImageSaveListener implements View.OnClickListener {
+    final MessageAdapter adapter;
+    final MessageAdapter.ImageMessageHolder holder;
+    ImageSaveListener(MessageAdapter adapter, MessageAdapter.ImageMessageHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Throws ClassCastException if the drawable is not a BitmapDrawable, for example before
+        // the image has loaded.
+        Bitmap bitmap = ((BitmapDrawable) holder.image.getDrawable()).getBitmap();
+        adapter.saveImage(bitmap);
+    }
+}

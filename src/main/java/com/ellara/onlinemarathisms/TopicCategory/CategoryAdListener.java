@@ -1,0 +1,57 @@
+package com.ellara.onlinemarathisms.TopicCategory;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+/**
+ * Banner listener for the category screen; failures retry and success makes a hidden banner
+ * visible.
+ */
+class CategoryAdListener extends AdListener {
+    final AdRequest adRequest;
+    final CategoryMessageActivity activity;
+
+
+    CategoryAdListener( CategoryMessageActivity activity, AdRequest adRequest ) {
+        this.activity = activity;
+        this.adRequest = adRequest;
+    }
+
+    private void logAdEvent( String message ) {
+        // Ad events are not logged.
+    }
+
+    @Override
+    public void onAdClosed() {
+        logAdEvent( "Ad closed." );
+    }
+
+    @Override
+    public void onAdFailedToLoad( int errorCode ) {
+        logAdEvent( String.format( "Ad failed to load with error code %d.", new Object[]{
+                Integer.valueOf( errorCode )
+        } ) );
+        // Retries the banner with the same request.
+        activity.adView.loadAd( adRequest );
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+        logAdEvent( "Ad left application." );
+    }
+
+    @Override
+    public void onAdLoaded() {
+        logAdEvent( "Ad loaded." );
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        if ( activity.adView.getVisibility() == 8 ) {
+            activity.adView.setVisibility( 0 );
+        }
+    }
+
+    @Override
+    public void onAdOpened() {
+        logAdEvent( "Ad opened." );
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.ellara.onlinemarathisms.TopicCategory;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Pull-to-refresh for the category screen: clears the list, resets ad slots and reloads from the
+ * first page.
+ */
+class CategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final CategoryMessageActivity activity;
+
+    CategoryRefreshListener(CategoryMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.messages.clear();
+        activity.adapter.notifyDataSetChanged();
+        // Resetting to 1 puts the next ad back at position 6.
+        activity.adCount = 1;
+        activity.loadMessages(0L);
+    }
+}

@@ -1,0 +1,24 @@
+package com.ellara.onlinemarathisms.TopicCategory;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+/**
+ * Takes the bitmap currently shown by the holder and hands it to the adapter to save. It assumes
+ * the image view holds a BitmapDrawable, or the cast fails.
+ */
+class ImageDownloadClickListener implements View.OnClickListener {
+    final TopicMessageAdapter.ImageMessageHolder holder;
+    final TopicMessageAdapter adapter;
+    ImageDownloadClickListener(TopicMessageAdapter topicMessageAdapter, TopicMessageAdapter.ImageMessageHolder imageMessageHolder) {
+        adapter=topicMessageAdapter;
+        holder=imageMessageHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bitmap imagePhoto = ((BitmapDrawable) holder.imageView.getDrawable()).getBitmap();
+        adapter.saveImage(imagePhoto);
+    }
+}

@@ -1,0 +1,24 @@
+package com.ellara.onlinemarathisms.TopicCategory;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+/**
+ * Shares the bitmap currently in the holder's image view. It assumes the drawable is a
+ * BitmapDrawable, or the cast fails.
+ */
+class ImageShareClickListener implements View.OnClickListener {
+    final TopicMessageAdapter.ImageMessageHolder holder;
+    final TopicMessageAdapter adapter;
+    ImageShareClickListener(TopicMessageAdapter topicMessageAdapter, TopicMessageAdapter.ImageMessageHolder imageMessageHolder) {
+        adapter=topicMessageAdapter;
+        holder=imageMessageHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bitmap imagePhoto = ((BitmapDrawable) holder.imageView.getDrawable()).getBitmap();
+        adapter.shareImage(imagePhoto);
+    }
+}

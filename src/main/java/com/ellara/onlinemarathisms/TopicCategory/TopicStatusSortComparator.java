@@ -1,0 +1,23 @@
+package com.ellara.onlinemarathisms.TopicCategory;
+
+import java.util.Comparator;
+
+/**
+ * Orders topics by status ascending, same as TopicStatusComparator.
+ */
+class TopicStatusSortComparator implements Comparator<Topic>
+{
+    final TopicListFragment2 activity;
+
+
+    TopicStatusSortComparator(TopicListFragment2 fragment)
+    {
+        this.activity = fragment;
+    }
+
+    @Override
+    public int compare(Topic lhs, Topic rhs) {
+        int diff = lhs.getStatus()-rhs.getStatus();
+        return diff;
+    }
+}

@@ -1,0 +1,45 @@
+package com.ellara.onlinemarathisms.VideoFragment;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Banner ad callbacks; only the loaded callback changes the UI.
+ */
+class VideoAdStatusListener extends AdListener {
+    final VideoListFragment fragment;
+
+    VideoAdStatusListener(VideoListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        logStatus("Ad closed.");
+    }
+    @Override
+    public void onAdFailedToLoad(int i) {
+        logStatus(String.format("Ad failed to load with error code %d.", i));
+
+    }
+    @Override
+    public void c() {
+        logStatus("Ad left application.");
+    }
+    @Override
+    public void d() {
+        logStatus("Ad loaded.");
+        // The banner starts hidden and is shown only once an ad has loaded.
+        if (fragment.adView.getVisibility() == View.GONE) {
+            fragment.adView.setVisibility(View.VISIBLE);
+        }
+    }
+    @Override
+    public void e() {
+        logStatus("Ad opened.");
+    }
+    private void logStatus(String status) {
+        // Ad status messages are discarded.
+    }
+}
