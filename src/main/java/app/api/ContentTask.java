@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.messages.Message;
+import app.messages.main.model.Message;
 import app.messages.gallery.ImageItem;
 
 /**
@@ -163,18 +163,18 @@ public class ContentTask extends AsyncTask<Void, Void, String> {
                     if (message.getType() == 1) {
                         message.setText(msgObj.getString("text_msg").trim());
                     } else {
-                        message.setImageName(msgObj.getString("image_msg"));
-                        message.setBitmap(decodeImage(msgObj.getString("base")));
-                        Log.e("E", "Base Size - " + ((message.getBitmap().getByteCount()) / 1024));
+                        message.setImageUrlPath(msgObj.getString("image_msg"));
+                        message.setImage(decodeImage(msgObj.getString("base")));
+                        Log.e("E", "Base Size - " + ((message.getImage().getByteCount()) / 1024));
                     }
 
                     // Type 1 results get a synthetic category of itemId + 100, e.g. sub_id 7
                     // becomes 107; others take "tid" from the server.
                     if (requestType == 1) {
-                        message.setCategoryId(itemId + 100);
+                        message.setMsgTag(itemId + 100);
                     } else {
-                        message.setCategoryId(msgObj.getInt("tid"));
-                        message.setPostedBy(msgObj.getString("postby"));
+                        message.setMsgTag(msgObj.getInt("tid"));
+                        message.setUsername(msgObj.getString("postby"));
                         message.setUserId(msgObj.getString("uid"));
                     }
 
@@ -263,7 +263,7 @@ public class ContentTask extends AsyncTask<Void, Void, String> {
                     Message text_message = new Message();
                     text_message.setText(msgObj.getString("msg").trim());
                     text_message.setId(msgObj.getLong("id"));
-                    text_message.setCategoryId((itemId + 1000));
+                    text_message.setMsgTag((itemId + 1000));
                     text_message.setType(1);
 
                     results.add(text_message);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.messages.Category;
+import app.messages.main.model.Category;
 
 /**
  * Loads either top-level category names or sub-categories, chosen by topLevel, and hands them to
@@ -139,7 +139,7 @@ public class TopCategoryTask extends AsyncTask<Void, Void, String> {
                     JSONObject obj = data.getJSONObject(j);
                     Category category = new Category();
                     category.setId(obj.getInt("sub_id"));
-                    category.setTopLevel(false);
+                    category.setSearchItem(false);
                     category.setName(obj.getString("name"));
                     categories.add(category);
                 }
@@ -163,7 +163,7 @@ public class TopCategoryTask extends AsyncTask<Void, Void, String> {
 
                 for (int j = 0; j < data.length(); j++) {
                     Category category = new Category();
-                    category.setTopLevel(true);
+                    category.setSearchItem(true);
                     category.setName(data.getString(j));
                     categories.add(category);
                 }

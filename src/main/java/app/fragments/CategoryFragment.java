@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -17,11 +18,11 @@ import com.ellara.onlinemarathisms.Activities.ApplicationLoader;
 
 import app.api.TopCategoryTask;
 import app.messages.ui.CategoryAdapter;
-import app.models.Category;
+import app.messages.main.model.Category;
 
 import java.util.ArrayList;
 
-public class CategoryFragment extends b.j.a.h implements TopCategoryTask.CategoryCallback {
+public class CategoryFragment extends Fragment implements TopCategoryTask.CategoryCallback {
     RecyclerView recyclerView;
     ArrayList<Category> categories = new ArrayList<Category>();
     private CategoryAdapter adapter;
@@ -29,7 +30,7 @@ public class CategoryFragment extends b.j.a.h implements TopCategoryTask.Categor
     ProgressBar progressBar;
     TextView loadingTextView;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment2, container, false);
         try {
             recyclerView = (RecyclerView) v.findViewById(R.id.traindingRecyclerView);
@@ -38,21 +39,21 @@ public class CategoryFragment extends b.j.a.h implements TopCategoryTask.Categor
             recyclerView.setLayoutManager(layoutManager);
             loadingTextView = (TextView) v.findViewById(R.id.loadingTextView);
             progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
-            adapter = new CategoryAdapter(e(), categories);
+            adapter = new CategoryAdapter(getActivity(), categories);
             recyclerView.setAdapter(adapter);
             adapter.setListener(itemClickListener);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             if (ApplicationLoader.isNetworkAvailable()) {
                 // The fetch is skipped when categories are already held, so a recreated view does
                 // not append them twice.
                 if (categories.size() == 0) {
                     // Both requests, with true and with false, feed the same callback. Their
                     // results are appended in whichever order they finish.
-                    TopCategoryTask task = new TopCategoryTask(e(), true);
+                    TopCategoryTask task = new TopCategoryTask(getActivity(), true);
                     task.setListener(CategoryFragment.this);
                     task.execute();
 
-                    TopCategoryTask task2 = new TopCategoryTask(e(), false);
+                    TopCategoryTask task2 = new TopCategoryTask(getActivity(), false);
                     task2.setListener(CategoryFragment.this);
                     task2.execute();
 
@@ -66,7 +67,7 @@ public class CategoryFragment extends b.j.a.h implements TopCategoryTask.Categor
             } else {
                 progressBar.setVisibility(View.GONE);
                 loadingTextView.setVisibility(View.GONE);
-                Toast.makeText(e(), "आपका इन्टरनेट कनेक्शन चेक कीजिये", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "आपका इन्टरनेट कनेक्शन चेक कीजिये", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,8 +75,8 @@ public class CategoryFragment extends b.j.a.h implements TopCategoryTask.Categor
         return v;
     }
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -97,7 +98,7 @@ public class CategoryFragment extends b.j.a.h implements TopCategoryTask.Categor
                 Category category = cat.get(v);
                 categories.add(category);
             }
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ellara.onlinemarathisms.Activities.CategoryActivity;
 
 import app.messages.ui.CategoryAdapter;
-import app.models.Category;
+import app.messages.main.model.Category;
 
 class CategoryItemClickListener implements CategoryAdapter.CategoryClickListener {
     final CategoryFragment fragment;
@@ -16,14 +16,14 @@ class CategoryItemClickListener implements CategoryAdapter.CategoryClickListener
     @Override
     public void onItemClick(View container, int index) {
         try {
-            Intent intent = new Intent(fragment.e(), CategoryActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), CategoryActivity.class);
             // An index outside the list throws, and the catch below logs it, so nothing opens.
             Category cat = fragment.categories.get(index);
             // The search flag, name and id are passed on to the category screen.
-            intent.putExtra("isSearch", cat.isSearch());
+            intent.putExtra("isSearch", cat.isSearchItem());
             intent.putExtra("name", cat.getName());
             intent.putExtra("CategoryId", cat.getId());
-            fragment.a(intent);
+            fragment.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,14 +30,14 @@ import com.ellara.onlinemarathisms.Support.ShareMeDatabaseHelper;
 
 import app.api.ContentTask;
 import app.messages.ui.MessageAdapter;
-import app.models.Message;
+import app.messages.main.model.Message;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public class HomeFragment extends b.j.a.h implements ContentTask.Callback, MessageAdapter.AdRequestListener {
+public class HomeFragment extends Fragment implements ContentTask.MessageCallback, MessageAdapter.AdRequestListener {
 
     AdView adView;
     ArrayList<Object> items = new ArrayList<Object>();
@@ -64,7 +65,7 @@ public class HomeFragment extends b.j.a.h implements ContentTask.Callback, Messa
             try {
                 // A view no longer in the list gives a negative index, which passes the first
                 // test. The cast or get then throws and the catch logs it.
-                int index = recyclerView.f(view);
+                int index = recyclerView.getChildAdapterPosition(view);
 
                 // The count rises on every click, even on skipped positions, and is sent as the
                 // "adsshow" extra.
@@ -112,37 +113,37 @@ public class HomeFragment extends b.j.a.h implements ContentTask.Callback, Messa
     boolean usingLocalData;
 
     @Override
-    public void J() {
+    public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.J();
+        super.onDestroy();
     }
 
     @Override
-    public void N() {
+    public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
-        super.N();
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment1, container, false);
         try {
-            itemClickListener = new HomeItemClickListener(e());
+            itemClickListener = new HomeItemClickListener(getActivity());
             recyclerView = (RecyclerView) v.findViewById(R.id.homeRyclerView);
             recyclerView.setHasFixedSize(true);
-            layoutManager=new LinearLayoutManager(e());
+            layoutManager=new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             loadingTextView = (TextView) v.findViewById(R.id.loadingTextView);
@@ -151,10 +152,10 @@ public class HomeFragment extends b.j.a.h implements ContentTask.Callback, Messa
             swipeRefreshLayout.setOnRefreshListener(new RefreshListener(HomeFragment.this));
             loadMoreButton = (Button) v.findViewById(R.id.loadMoreButton);
             loadMoreButton.setOnClickListener(new LoadMoreListener(HomeFragment.this));
-            layoutManager=new LinearLayoutManager(e());
+            layoutManager=new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            adapter = new MessageAdapter(items, e(), 1, false);
+            adapter = new MessageAdapter(items, getActivity(), 1, false);
             adapter.setListener(HomeFragment.this);
             recyclerView.setAdapter(adapter);
             startIndex = ApplicationLoader.counter;
@@ -162,11 +163,11 @@ public class HomeFragment extends b.j.a.h implements ContentTask.Callback, Messa
                 // The fetch runs only on an empty list, so a view recreated with items already
                 // loaded does not request them twice.
                 if (items.size() == 0) {
-                    loadTask = new ContentTask(e(), 0, startIndex, 0, null);
+                    loadTask = new ContentTask(getActivity(), 0, startIndex, 0, null);
                     loadTask.setCallback(HomeFragment.this);
                     loadTask.execute();
                     // The cached tag-0 messages are wiped right after the fetch starts. The batch
-                    // that arrives is saved again in onMessagesLoaded.
+                    // that arrives is saved again in onResult.
                     ShareMeDatabaseHelper.getInstance().deleteMessagesByTag(0);
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.getIndeterminateDrawable().setColorFilter(Color.RED, android.graphics.PorterDuff.Mode.MULTIPLY);
@@ -177,18 +178,18 @@ public class HomeFragment extends b.j.a.h implements ContentTask.Callback, Messa
             } else {
                 progressBar.setVisibility(View.GONE);
                 loadingTextView.setVisibility(View.GONE);
-                Toast.makeText(e(), "आपका इन्टरनेट कनेक्शन चेक कीजिये", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "आपका इन्टरनेट कनेक्शन चेक कीजिये", Toast.LENGTH_LONG).show();
 
                 // Offline, the cached messages are shown first. The bundled asset is used only
                 // when the cache is empty, and only that case sets usingLocalData.
                 items = ShareMeDatabaseHelper.getInstance().getAllMessages();
-                adapter = new MessageAdapter(items, e(), 1, false);
+                adapter = new MessageAdapter(items, getActivity(), 1, false);
                 adapter.setListener(HomeFragment.this);
                 recyclerView.setAdapter(adapter);
                 // Nothing cached yet: fall back to the bundled asset text
                 if (items.size() == 0) {
                     items = loadFromAssets("attitude_status.txt");
-                    adapter = new MessageAdapter(items, e(), 1, false);
+                    adapter = new MessageAdapter(items, getActivity(), 1, false);
                     adapter.setListener(HomeFragment.this);
                     recyclerView.setAdapter(adapter);
                     usingLocalData = true;
@@ -211,7 +212,7 @@ public class HomeFragment extends b.j.a.h implements ContentTask.Callback, Messa
     }
     void fetchMore(long messageId) {
         try {
-            loadTask = new ContentTask(e(), messageId, startIndex, 0, null);
+            loadTask = new ContentTask(getActivity(), messageId, startIndex, 0, null);
             loadTask.setCallback(HomeFragment.this);
             loadTask.execute();
         } catch (Exception e) {
@@ -220,7 +221,7 @@ public class HomeFragment extends b.j.a.h implements ContentTask.Callback, Messa
     }
 
     @Override
-    public void showLoadMore(long messageId, boolean initialBatch) {
+    public void onRequestStarted(long messageId, boolean initialBatch) {
         // The id is only stored here. A later load-more request needs it to continue from the
         // right point.
         lastId = messageId;
@@ -228,10 +229,10 @@ public class HomeFragment extends b.j.a.h implements ContentTask.Callback, Messa
     }
 
     @Override
-    public void loadMore(long messageId, boolean initialBatch) {
+    public void onRequestMore(long messageId, boolean initialBatch) {
         try {
             if (initialBatch) {
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
             // After an empty batch has set noMoreItems, further requests just redraw the list
             // instead of fetching.
@@ -239,7 +240,7 @@ public class HomeFragment extends b.j.a.h implements ContentTask.Callback, Messa
                 fetchMore(messageId);
             } else {
                 adapter.dataStale = false;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
 
@@ -248,7 +249,7 @@ public class HomeFragment extends b.j.a.h implements ContentTask.Callback, Messa
     }
 
     @Override
-    public void onMessagesLoaded(ArrayList<Object> values) {
+    public void onResult(ArrayList<Object> values) {
         Log.e("e", "Got Response in Fragmant");
         try {
             // A refresh swaps in an empty list, so the branch below builds a fresh adapter around
@@ -271,7 +272,7 @@ public class HomeFragment extends b.j.a.h implements ContentTask.Callback, Messa
             // A new adapter is built only when the list is empty and the batch is not. Every other
             // case appends to the current adapter.
             if (items.size() == 0 && values.size() != 0) {
-                adapter = new MessageAdapter(items, e(), 1, false);
+                adapter = new MessageAdapter(items, getActivity(), 1, false);
                 adapter.setListener(HomeFragment.this);
                 recyclerView.setAdapter(adapter);
                 nextPage = 1;
@@ -295,7 +296,7 @@ public class HomeFragment extends b.j.a.h implements ContentTask.Callback, Messa
                 }
             }
             if (values != null) {
-                // An empty batch marks the end of the data for loadMore.
+                // An empty batch marks the end of the data for onRequestMore.
                 if (values.size() == 0) {
                     noMoreItems = true;
                     adapter.loading = true;
@@ -307,25 +308,25 @@ public class HomeFragment extends b.j.a.h implements ContentTask.Callback, Messa
                     }
                 }
             }
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     private void loadNativeAds() {
         try {
             // Each call builds and sends its own loader and request, so several calls in one batch
             // give several requests.
-            AdLoader.Builder builder = new AdLoader.Builder(e(), a(R.string.advance_native_sms));
-            builder.a(new NativeAdLoadedListener(HomeFragment.this));
-            builder.a(new NativeAdFailedListener(HomeFragment.this));
-            com.google.android.gms.ads.formats.c_2 options = new com.google.android.gms.ads.formats.c_2.a_2()
-                    .a();
-            builder.a(options);
+            AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getString(R.string.advance_native_sms));
+            builder.forUnifiedNativeAd(new NativeAdLoadedListener(HomeFragment.this));
+            builder.withAdListener(new NativeAdFailedListener(HomeFragment.this));
+            com.google.android.gms.ads.formats.NativeAdOptions options = new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
+                    .build();
+            builder.withNativeAdOptions(options);
             AdLoader loader = builder.build();
             AdRequest request = new AdRequest.Builder().build();
             loader.loadAd(request);
@@ -342,7 +343,7 @@ public class HomeFragment extends b.j.a.h implements ContentTask.Callback, Messa
         ArrayList<Object> arrayList = new ArrayList<Object>();
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
-            InputStream is = e().getAssets().open(filename);
+            InputStream is = getActivity().getAssets().open(filename);
             int size;
             // The stream is copied one byte at a time until read returns -1 at the end.
             while ((size = is.read()) != -1) {
@@ -367,7 +368,7 @@ public class HomeFragment extends b.j.a.h implements ContentTask.Callback, Messa
                 if (temp.length() > 0) {
                     message.setText(temp);
                     message.setId(0L);
-                    message.setTag(0);
+                    message.setMsgTag(0);
                     message.setType(1);
                     arrayList.add(message);
                 }
@@ -385,19 +386,19 @@ public class HomeFragment extends b.j.a.h implements ContentTask.Callback, Messa
             ArrayList<Object> objects = ShareMeDatabaseHelper.getInstance().getLikes();
             if (objects != null && objects.size() > 0) {
                 items = objects;
-                adapter = new MessageAdapter(items, e(), 1, true);
+                adapter = new MessageAdapter(items, getActivity(), 1, true);
                 recyclerView.setAdapter(adapter);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             } else {
-                Toast.makeText(e(), "अपन एक ही मसेज संग्रह केला नाही ", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "अपन एक ही मसेज संग्रह केला नाही ", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     @Override
-    public void refreshList() {
-        adapter.refresh();
+    public void onRefresh() {
+        adapter.notifyDataSetChanged();
     }
     public void loadPage(int tag) {
         try {
@@ -406,24 +407,25 @@ public class HomeFragment extends b.j.a.h implements ContentTask.Callback, Messa
             if (ApplicationLoader.isNetworkAvailable()) {
                 // The tag is passed as the second constructor argument, the position where the
                 // start index goes elsewhere.
-                loadTask = new ContentTask(e(), 0, tag, 0, null);
+                loadTask = new ContentTask(getActivity(), 0, tag, 0, null);
                 loadTask.setCallback(HomeFragment.this);
                 loadTask.execute();
-                // The dialog is closed in onMessagesLoaded when the batch arrives. Being
+                // The dialog is closed in onResult when the batch arrives. Being
                 // cancelable, it can also be dismissed earlier.
-                progressDialog = new ProgressDialog(e());
+                progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setMessage("please wait...");
                 progressDialog.setCancelable(true);
                 progressDialog.show();
             } else {
-                Toast.makeText(e(), "आपका इन्टरनेट कनेक्शन चेक कीजिये", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "आपका इन्टरनेट कनेक्शन चेक कीजिये", Toast.LENGTH_LONG).show();
                 items = ShareMeDatabaseHelper.getInstance().getMessagesByTag(tag);
-                adapter = new MessageAdapter(items, e(), 1, false);
+                adapter = new MessageAdapter(items, getActivity(), 1, false);
                 adapter.setListener(HomeFragment.this);
                 recyclerView.setAdapter(adapter);
+                return;
             }
-            // Both branches end with an empty list. When the online fetch returns,
-            // onMessagesLoaded then builds a new adapter.
+            // Only the online branch gets here: the list starts empty, so when the fetch returns
+            // onResult builds a new adapter.
             items = new ArrayList<>();
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,21 +17,21 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.padmavati.tumkyajanoge.R;
 import com.ellara.onlinemarathisms.Activities.ApplicationLoader;
 import com.ellara.onlinemarathisms.Support.ShareHelper;
 import com.ellara.onlinemarathisms.Support.StoragePermissionHelper;
 import com.ellara.onlinemarathisms.zoom.ZoomActivity;
 import com.theartofdev.fastimageloader.target.TargetImageView;
-import app.content.messages.ad.AdViewHolder;
+import app.messages.main.holders.AdViewHolder;
 
 import java.util.ArrayList;
 
 /**
  * Feed adapter mixing ImageItem rows with native ad rows in one list shared with the fragment.
  */
-public class ImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     boolean whatsAppShare;
     /**
@@ -56,7 +56,7 @@ public class ImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
 
         @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -69,7 +69,7 @@ public class ImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }else {
             items.add(index, item);
         }
-        // Does not notify the view; callers call d() themselves after adding.
+        // Does not notify the view; callers call notifyDataSetChanged() themselves after adding.
         refreshPending=false;
     }
 
@@ -94,17 +94,17 @@ public class ImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Native ad objects get view type 1, everything else type 0 and is treated as an
         // ImageItem.
-        if (items.get(position) instanceof j) {
+        if (items.get(position) instanceof UnifiedNativeAd) {
             return 1;
         }
         return 0;
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any type other than 1 inflates an image row.
         if (viewType != 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_row_layout, parent, false);
@@ -118,46 +118,46 @@ public class ImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
      * Fills each optional ad asset, hiding its view when the asset is absent so no stale value
      * shows.
      */
-    private void bindNativeAd(j nativeAd, UnifiedNativeAdView adView) {
+    private void bindNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
-        com.google.android.gms.ads.formats.b_2.b_3 icon = nativeAd.e();
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.getIcon();
 
         if (icon == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -172,10 +172,10 @@ public class ImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
 
     @Override
-    public void b(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Binds one row, then starts paging when the user nears the end.
         if(holder==null)return;
-        int viewType = b(position);
+        int viewType = getItemViewType(position);
         try {
             if (viewType != 1) {
                 ImageItem item = (ImageItem) items.get(position);
@@ -184,7 +184,7 @@ public class ImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 // a later row.
                 if (item.getUrl() != null) {
                     imageViewHolder.image.setPlaceholder(context.getResources().getDrawable(R.drawable.default_photo));
-                    imageViewHolder.image.a(item.getUrl(), "ImageSpec");
+                    imageViewHolder.image.loadImage(item.getUrl(), "ImageSpec");
                 } else {
                     imageViewHolder.image.setVisibility(View.GONE);
                 }
@@ -194,7 +194,7 @@ public class ImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 imageViewHolder.shareButton.setOnClickListener(new ShareListener(this, imageViewHolder));
                 imageViewHolder.saveButton.setOnClickListener(new SaveListener(this, imageViewHolder));
             } else {
-                j nativeAd = (j) items.get(position);
+                UnifiedNativeAd nativeAd = (UnifiedNativeAd) items.get(position);
                 AdViewHolder adViewHolder = (AdViewHolder) holder;
                 bindNativeAd(nativeAd, adViewHolder.getAdView());
             }
@@ -225,7 +225,7 @@ public class ImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    public class ImageViewHolder extends RecyclerView.x implements View.OnClickListener {
+    public class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TargetImageView image;
         RelativeLayout shareButton, whatsAppButton, saveButton;
 
@@ -243,7 +243,7 @@ public class ImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
             // The cast assumes the image view's context is an Activity.
             Activity activity = ((Activity) image.getContext());
             if (activity != null) {
-                ZoomActivity.start(activity, image.getUrl(), "ImageSpec", "ImageSpec");
+                ZoomActivity.open(activity, image.getUrl(), "ImageSpec", "ImageSpec");
             }
         }
     }
@@ -254,7 +254,7 @@ public class ImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
         // advances only on success.
         if(StoragePermissionHelper.checkWriteStoragePermission(context)) {
             try {
-                ShareHelper.processBitmap(context,bitmap, ShareHelper.SOCIAL_TYPE_SHARE);
+                ShareHelper.share(context,bitmap, ShareHelper.SHARE);
                 // photoCount starts at 1, so the first action shows no interstitial and the second
                 // does.
                 if (((photoCount) % adInterval) == 0) {
@@ -277,7 +277,7 @@ public class ImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
         whatsAppShare=false;
         if(StoragePermissionHelper.checkWriteStoragePermission(context)) {
 
-            ShareHelper.processBitmap(context,bitmap, ShareHelper.SOCIAL_TYPE_SAVE);
+            ShareHelper.share(context,bitmap, ShareHelper.SAVE_PHOTO);
             if (((photoCount) % adInterval) == 0) {
                 ApplicationLoader.instance.showInterstitial();
             }
@@ -291,7 +291,7 @@ public class ImageAdapter extends RecyclerView.a_2<RecyclerView.x> {
         whatsAppShare=true;
         if(StoragePermissionHelper.checkWriteStoragePermission(context)) {
             try {
-                ShareHelper.processBitmap(context,bitmap, ShareHelper.SOCIAL_TYPE_WHATSAPP);
+                ShareHelper.share(context,bitmap, ShareHelper.WHATSAPP);
                 if (((photoCount) % adInterval) == 0) {
                     ApplicationLoader.instance.showInterstitial();
                 }

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,7 +28,7 @@ import app.api.ContentTask;
 /**
  * Image feed screen: loads pages of images, interleaves native ads, and shows a banner.
  */
-public class ImageListFragment extends b.j.a.h implements ContentTask.MessageCallback, ImageAdapter.RequestListener {
+public class ImageListFragment extends Fragment implements ContentTask.MessageCallback, ImageAdapter.RequestListener {
 
     RecyclerView recyclerView;
     ImageAdapter adapter;
@@ -47,15 +48,15 @@ public class ImageListFragment extends b.j.a.h implements ContentTask.MessageCal
         try {
             // One loader request fetches a single native ad; onResult calls this once per block of
             // six results.
-            com.google.android.gms.ads.b_2.a_2 builder = new com.google.android.gms.ads.b_2.a_2(e(), a(R.string.advance_native_sms));
+            com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(getActivity(), getString(R.string.advance_native_sms));
 
-            builder.a(new NativeAdLoadedListener(this));
+            builder.forUnifiedNativeAd(new NativeAdLoadedListener(this));
 
-            builder.a(new SilentAdListener(this));
+            builder.withAdListener(new SilentAdListener(this));
 
-            builder.a(new com.google.android.gms.ads.formats.c_2.a_2().a());
+            builder.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build());
 
-            builder.a().a(new com.google.android.gms.ads.c_2.a_2().a());
+            builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,7 +64,7 @@ public class ImageListFragment extends b.j.a.h implements ContentTask.MessageCal
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.msg_fragment, container, false);
 
         this.recyclerView = v.findViewById(R.id.card_recycler_view);
@@ -77,13 +78,13 @@ public class ImageListFragment extends b.j.a.h implements ContentTask.MessageCal
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         loadingText=v.findViewById(R.id.loadingTextView);
         this.progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
-        adapter = new ImageAdapter(e(), items);
+        adapter = new ImageAdapter(getActivity(), items);
         adapter.setRequestListener(this);
         recyclerView.setAdapter(adapter);
         // Loads the first page only for an empty list, so a recreated view keeps existing items.
         if(ApplicationLoader.isNetworkAvailable()){
             if(items.size()==0){
-                imageTask = new ContentTask(e(),0L,0,2,null);
+                imageTask = new ContentTask(getActivity(),0L,0,2,null);
                 imageTask.setCallback(this);
                 imageTask.execute();
                 progressBar.setVisibility(View.VISIBLE);
@@ -95,43 +96,43 @@ public class ImageListFragment extends b.j.a.h implements ContentTask.MessageCal
         }else{
             progressBar.setVisibility(View.GONE);
             loadingText.setVisibility(View.GONE);
-            Toast.makeText(e(),"आपका इन्टरनेट कनेक्शन चेक कीजिये",Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(),"आपका इन्टरनेट कनेक्शन चेक कीजिये",Toast.LENGTH_LONG).show();
         }
         // Sets the adapter again, the same one as above.
         recyclerView.setAdapter(adapter);
         if(ApplicationLoader.isNetworkAvailable()) {
             // adView stays null offline; the lifecycle methods below check for that.
             this.adView = (AdView) v.findViewById(R.id.adView);
-            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
             this.adView.setAdListener(new AdViewListener(this));
         }
         return v;
     }
 
     @Override
-    public void J() {
+    public void onDestroy() {
         if(this.adView!=null){
-            this.adView.a();
+            this.adView.destroy();
         }
-        super.J();
+        super.onDestroy();
     }
 
     @Override
-    public void N() {
+    public void onPause() {
         if(this.adView!=null){
-            this.adView.b();
+            this.adView.pause();
         }
-        super.N();
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
 
         if(this.adView!=null){
-            this.adView.c();
+            this.adView.resume();
         }
     }
 
@@ -191,7 +192,7 @@ public class ImageListFragment extends b.j.a.h implements ContentTask.MessageCal
                     endReached=true;
                 }
             }
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -202,7 +203,7 @@ public class ImageListFragment extends b.j.a.h implements ContentTask.MessageCal
         loadImages(id);
         // Only a feature request forces a redraw right away.
         if(feature){
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -211,7 +212,7 @@ public class ImageListFragment extends b.j.a.h implements ContentTask.MessageCal
      */
     void loadImages(long messageId) {
         try {
-            imageTask = new ContentTask(e(),messageId,0,2,null);
+            imageTask = new ContentTask(getActivity(),messageId,0,2,null);
             imageTask.setCallback(this);
             imageTask.execute();
         }catch (Exception e){

@@ -7,18 +7,18 @@ import app.api.ContentTask;
 /**
  * Swipe-to-refresh: empties the feed and reloads from the start.
  */
-class RefreshListener implements SwipeRefreshLayout.b_2 {
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ImageListFragment fragment;
     RefreshListener(ImageListFragment fragment) { this.fragment = fragment; }
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.items.clear();
 
-        fragment.adapter.d();
+        fragment.adapter.notifyDataSetChanged();
         // Reset so ads are placed again from the first block of six.
         fragment.pageNumber=1;
         // Id 0 asks for the first page, matching the initial load in the fragment.
-        fragment.imageTask = new ContentTask(fragment.e(), 0L, 0, 2, null);
+        fragment.imageTask = new ContentTask(fragment.getActivity(), 0L, 0, 2, null);
         fragment.imageTask.setCallback(fragment);
         fragment.imageTask.execute();
     }

@@ -104,7 +104,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Clicks on the row background are passed to the adapter's listener together with the position
-     * returned by k().
+     * returned by getAdapterPosition().
      */
     public class SearchCategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView searchText;
@@ -121,7 +121,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick(itemView, k());
+                listener.onItemClick(itemView, getAdapterPosition());
             }
         }
     }
@@ -146,7 +146,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick(itemView, k());
+                listener.onItemClick(itemView, getAdapterPosition());
             }
         }
     }

@@ -22,7 +22,7 @@ class CopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShareHelper.share(adapter.context, message.getText(), ShareHelper.TYPE_COPY);
+        ShareHelper.share(adapter.context, message.getText(), ShareHelper.COPY);
         // Increments the adapter's shared counter, so copies, shares and WhatsApp sends together
         // decide when an interstitial shows.
         adapter.requestCount++;

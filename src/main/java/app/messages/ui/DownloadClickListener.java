@@ -23,7 +23,7 @@ class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ImageDownloadTask imageDownloader = new ImageDownloadTask(message.getImageUrl(), holder.backImage);
+        ImageDownloadTask imageDownloader = new ImageDownloadTask(message.getImageUrlPath(), holder.backImage);
         imageDownloader.execute();
         // The adapter is set as listener so that it rebinds all rows once the image arrives.
         imageDownloader.setListener(adapter);

@@ -167,7 +167,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void shareMessage(Message message) {
         try {
             ShareHelper.share(context, message.getText(),
-                    ShareHelper.TYPE_SHARE);
+                    ShareHelper.SHARE);
             requestCount++;
             //show interstitial ad
             if (requestCount % requestInterval == 0) {
@@ -266,7 +266,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // whatever state the previous row left behind.
                 userIcon.setImageResource(R.drawable.profile_logo);
                 text.setText(message.getText());
-                hashTag.setText(context.getString(CategoryLabels.getLabelRes(message.getCategoryId())));
+                hashTag.setText(context.getString(CategoryLabels.getLabelRes(message.getMsgTag())));
                 // Backgrounds cycle by position over 7 slots. Slots 0 and 3 share bg1/s4, so
                 // neighbouring cards can still look alike.
                 switch (position % 7) {
@@ -315,9 +315,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     backImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                     // use the cached image if present, otherwise show the thumbnail with a download button
-                    Bitmap cachedImage = ShareMeDatabaseHelper.getInstance().getCachedImage(message.getImageUrl());
+                    Bitmap cachedImage = ShareMeDatabaseHelper.getInstance().getCachedImage(message.getImageUrlPath());
                     if (cachedImage == null) {
-                        backImage.setImageBitmap(message.getThumbnail());
+                        backImage.setImageBitmap(message.getImage());
                         viewHolder2.downloadButton.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder2.downloadButton.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void sendToWhatsApp(final Message message) {
         try {
             ShareHelper.share(context, message.getText(),
-                    ShareHelper.TYPE_WHATSAPP);
+                    ShareHelper.WHATSAPP);
             requestCount++;
             //show interstitial ad
             if (requestCount % requestInterval == 0) {

@@ -8,6 +8,9 @@ import android.net.NetworkInfo;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.padmavati.tumkyajanoge.R;
+import com.theartofdev.fastimageloader.FastImageLoader;
+import com.theartofdev.fastimageloader.ImageLoadSpecBuilder;
+import com.theartofdev.fastimageloader.adapter.IdentityAdapter;
 
 public class ApplicationLoader extends Application {
 
@@ -45,14 +48,14 @@ public class ApplicationLoader extends Application {
      */
     public static void showInterstitial() {
         try {
-            if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.c();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
 
                 // This branch also runs when the ad is null, and the call on it then throws. The
                 // catch below only logs that exception.
-                if (!interstitialAd.b() && !interstitialAd.a()) {
-                    AdRequest interstitialRequest = new AdRequest.Builder().a();
+                if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+                    AdRequest interstitialRequest = new AdRequest.Builder().build();
 
                     interstitialAd.loadAd(interstitialRequest);
                 }
@@ -69,8 +72,8 @@ public class ApplicationLoader extends Application {
 
         // Skips the request while a load is already running or an ad is ready, so requests are
         // never stacked.
-        if (!interstitialAd.b() && !interstitialAd.a()) {
-            AdRequest interstitialRequest = new AdRequest.Builder().a();
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(interstitialRequest);
         }
     }
@@ -82,8 +85,8 @@ public class ApplicationLoader extends Application {
     private InterstitialAd createInterstitial() {
         interstitialAd = new InterstitialAd(this);
         String adUnitId = getResources().getString(R.string.fullpage);
-        interstitialAd.a(adUnitId);
-        interstitialAd.a(new ApplicationLoaderAdListener(this));
+        interstitialAd.setAdUnitId(adUnitId);
+        interstitialAd.setAdListener(new ApplicationLoaderAdListener(this));
         return interstitialAd;
     }
 
@@ -95,15 +98,15 @@ public class ApplicationLoader extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        c.e.a.d_2.a(this).a(new c.e.a.a.b_2()).b(false).a(3).a(false);
+        FastImageLoader.init(this).setDefaultImageServiceAdapter(new IdentityAdapter()).setWriteLogsToLogcat(false).setLogLevel(3).setDebugIndicator(false);
 
-        c.e.a.g imageSpec = c.e.a.d_2.a("ImageSpec");
-        imageSpec.a(R.dimen.imageWidth, R.dimen.image_height);
-        imageSpec.a();
+        ImageLoadSpecBuilder imageSpec = FastImageLoader.buildSpec("ImageSpec");
+        imageSpec.setDimensionByResource(R.dimen.imageWidth, R.dimen.image_height);
+        imageSpec.build();
 
-        c.e.a.g smallImageSpec = c.e.a.d_2.a("ImageSpec_Small");
-        smallImageSpec.a(R.dimen.image_small, R.dimen.image_small);
-        smallImageSpec.a();
+        ImageLoadSpecBuilder smallImageSpec = FastImageLoader.buildSpec("ImageSpec_Small");
+        smallImageSpec.setDimensionByResource(R.dimen.image_small, R.dimen.image_small);
+        smallImageSpec.build();
 
         // The ad must be created before loadInterstitial, or loadInterstitial would create it a
         // second time.

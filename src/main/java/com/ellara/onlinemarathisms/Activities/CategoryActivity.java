@@ -64,7 +64,7 @@ public class CategoryActivity extends AppCompatActivity implements ContentTask.M
 
         private void openMessage(View v) {
             // Uses the adapter position of the tapped view to look up its item in the list.
-            int itemPosition = recyclerView.f(v);
+            int itemPosition = recyclerView.getChildAdapterPosition(v);
             Message msg;
             Intent i;
             // Positions that are multiples of seven, except 0, or that lie past the list's end
@@ -150,7 +150,7 @@ public class CategoryActivity extends AppCompatActivity implements ContentTask.M
             }
 
             // Runs for every result, including empty and null ones, so the adapter always redraws.
-            adapter.refreshItems();
+            adapter.notifyDataSetChanged();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -160,12 +160,12 @@ public class CategoryActivity extends AppCompatActivity implements ContentTask.M
         try {
 
             AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.advance_native_sms));
-            builder.a(new CategoryNativeAdListener(this));
-            builder.a(new CategoryFailAdListener(this));
+            builder.forUnifiedNativeAd(new CategoryNativeAdListener(this));
+            builder.withAdListener(new CategoryFailAdListener(this));
 
-            builder.withNativeAdOptions(new NativeAdOptions.Builder().a());
-            AdLoader adLoader = builder.a();
-            AdRequest request = new AdRequest.Builder().a();
+            builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+            AdLoader adLoader = builder.build();
+            AdRequest request = new AdRequest.Builder().build();
             adLoader.loadAd(request);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -174,21 +174,21 @@ public class CategoryActivity extends AppCompatActivity implements ContentTask.M
 
     @Override
     public void onRefresh() {
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onRequestMore(long top, boolean isPullDown) {
 
         try {
-            if (isPullDown) adapter.refreshItems();
+            if (isPullDown) adapter.notifyDataSetChanged();
 
             if (!endReached)
                 loadMessages(top);
             else {
                 // At the end of the data the adapter is only refreshed. No new task is started.
                 adapter.dataStale = false;
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception ex) {
 
@@ -241,9 +241,9 @@ public class CategoryActivity extends AppCompatActivity implements ContentTask.M
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        l().e(true);
-        l().d(true);
-        l().b(R.string.app_name);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(R.string.app_name);
         toolbar.setTitleTextColor(Color.WHITE);
 
         categoryName = getIntent().getStringExtra("name");
@@ -251,9 +251,9 @@ public class CategoryActivity extends AppCompatActivity implements ContentTask.M
         isSearch = getIntent().getBooleanExtra("isSearch", false);
         smsCategory = getIntent().getIntExtra("smscategory", 0);
         if (categoryName != null) {
-            l().a(categoryName);
+            getSupportActionBar().setTitle(categoryName);
         } else {
-            l().b(R.string.app_name);
+            getSupportActionBar().setTitle(R.string.app_name);
         }
         itemClickListener = new ItemClickListener(this);
 
@@ -298,7 +298,7 @@ public class CategoryActivity extends AppCompatActivity implements ContentTask.M
         if (ApplicationLoader.isNetworkAvailable()) {
             //AdView
             adView = (AdView) findViewById(R.id.adView);
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             adView.setAdListener(new CategoryActivityAdListener(this, adRequest));
         }
@@ -308,7 +308,7 @@ public class CategoryActivity extends AppCompatActivity implements ContentTask.M
     public void onDestroy() {
         if (adView != null) {
             // The banner is released before the activity is destroyed.
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -325,7 +325,7 @@ public class CategoryActivity extends AppCompatActivity implements ContentTask.M
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
         // Tells the application that the screen is paused, after the banner has been paused.
@@ -336,7 +336,7 @@ public class CategoryActivity extends AppCompatActivity implements ContentTask.M
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
 
         ApplicationLoader.markResumed();

@@ -5,33 +5,33 @@ import android.view.View;
 /**
  * Logs ad events and shows the ad view only after an ad has loaded.
  */
-class CategoryActivityAdListener extends com.google.android.gms.ads.a_2 {
+class CategoryActivityAdListener extends com.google.android.gms.ads.AdListener {
     final CategoryActivity activity;
-    final com.google.android.gms.ads.c_2 interstitial;
+    final com.google.android.gms.ads.AdRequest interstitial;
 
-    CategoryActivityAdListener(CategoryActivity activity, com.google.android.gms.ads.c_2 interstitial) {
+    CategoryActivityAdListener(CategoryActivity activity, com.google.android.gms.ads.AdRequest interstitial) {
         this.activity = activity;
         this.interstitial = interstitial;
     }
 
     private void logAdEvent(String message) {}
 
-    public void a() {
+    public void onAdClosed() {
         logAdEvent("Ad closed.");
     }
 
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         logAdEvent(String.format("Ad failed to load with error code %d.", new Object[]{Integer.valueOf(errorCode)}));
         // On failure the same request is sent again, which can repeat for as long as loads keep
         // failing.
-        activity.adView.a(interstitial);
+        activity.adView.loadAd(interstitial);
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
         logAdEvent("Ad left application.");
     }
 
-    public void d() {
+    public void onAdLoaded() {
         logAdEvent("Ad loaded.");
 
         // The view starts hidden, so no empty space is shown until an ad is present.
@@ -41,7 +41,7 @@ class CategoryActivityAdListener extends com.google.android.gms.ads.a_2 {
 
     }
 
-    public void e() {
+    public void onAdOpened() {
         logAdEvent("Ad opened.");
     }
 }

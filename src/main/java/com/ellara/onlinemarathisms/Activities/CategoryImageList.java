@@ -59,15 +59,15 @@ public class CategoryImageList extends AppCompatActivity implements ContentTask.
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        l().e(true);
-        l().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         final String title = getIntent().getStringExtra("title");
 
         if (title != null) {
-            l().a(title);
+            getSupportActionBar().setTitle(title);
         } else {
-            l().b(R.string.app_name);
+            getSupportActionBar().setTitle(R.string.app_name);
         }
 
         toolbar.setTitleTextColor(Color.WHITE);
@@ -93,7 +93,7 @@ public class CategoryImageList extends AppCompatActivity implements ContentTask.
         if (ApplicationLoader.isNetworkAvailable()) {
             //AdView
             adView = (AdView) findViewById(R.id.adView);
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             adView.setAdListener(new CategoryImageAdListener(this));
         }
@@ -141,22 +141,22 @@ public class CategoryImageList extends AppCompatActivity implements ContentTask.
                 }
             }
 
-            adapter.refreshItems();
+            adapter.notifyDataSetChanged();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    private void loadNativeAds() {
+    final void loadNativeAds() {
         try {
 
             AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.advance_native_sms));
-            builder.a(new CategoryImageNativeAdListener(this));
-            builder.a(new CategoryImageFailAdListener(this));
+            builder.forUnifiedNativeAd(new CategoryImageNativeAdListener(this));
+            builder.withAdListener(new CategoryImageFailAdListener(this));
 
-            builder.withNativeAdOptions(new NativeAdOptions.Builder().a());
-            AdLoader adLoader = builder.a();
-            AdRequest request = new AdRequest.Builder().a();
+            builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+            AdLoader adLoader = builder.build();
+            AdRequest request = new AdRequest.Builder().build();
 
             adLoader.loadAd(request);
         } catch (Exception ex) {
@@ -196,7 +196,7 @@ public class CategoryImageList extends AppCompatActivity implements ContentTask.
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
         ApplicationLoader.markPaused();
@@ -206,7 +206,7 @@ public class CategoryImageList extends AppCompatActivity implements ContentTask.
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
 
         ApplicationLoader.markResumed();
@@ -215,7 +215,7 @@ public class CategoryImageList extends AppCompatActivity implements ContentTask.
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.padmavati.tumkyajanoge.R;
@@ -24,14 +25,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import app.messages.core.model.CategoryLabels;
-import app.messages.core.model.Message;
+import app.messages.main.model.CategoryLabels;
+import app.messages.main.model.Message;
 
 /**
  * Shows a single message full screen, either as text over one of six rotating backgrounds or as an
  * image with a download button when the image is not yet cached.
  */
-public class FullMessageActivity extends androidx.appcompat.app.o implements ImageDownloadTask.OnImageDownloadedListener {
+public class FullMessageActivity extends AppCompatActivity implements ImageDownloadTask.OnImageDownloadedListener {
 
     TextView messageText;
     ImageView messageBackground;
@@ -78,7 +79,7 @@ public class FullMessageActivity extends androidx.appcompat.app.o implements Ima
                 // Asset messages get id 0, category 0 and type 1 (text), so they take the text
                 // layout below.
                 msg.setId(0l);
-                msg.setCategory(0);
+                msg.setMsgTag(0);
                 msg.setType(1);
                 jokes.add(msg);
 
@@ -94,7 +95,7 @@ public class FullMessageActivity extends androidx.appcompat.app.o implements Ima
     public void shareMessageDefault(Message msg) {
 
         try {
-            ShareHelper.shareMessage(this, msg.getText(), ShareHelper.TARGET_DEFAULT);
+            ShareHelper.share(this, msg.getText(), ShareHelper.SHARE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,7 +104,7 @@ public class FullMessageActivity extends androidx.appcompat.app.o implements Ima
     public void shareMessageAlternate(Message msg) {
 
         try {
-            ShareHelper.shareMessage(this, msg.getText(), ShareHelper.TARGET_ALTERNATE);
+            ShareHelper.share(this, msg.getText(), ShareHelper.WHATSAPP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,7 +116,7 @@ public class FullMessageActivity extends androidx.appcompat.app.o implements Ima
      */
     @Override
     public void onImageDownloaded() {
-        Bitmap img = ShareMeDatabaseHelper.getInstance().getCachedImage(message.getImageUrl());
+        Bitmap img = ShareMeDatabaseHelper.getInstance().getCachedImage(message.getImageUrlPath());
         if (img == null) {
             messageBackground.setImageBitmap(message.getImage());
             downloadButton.setVisibility(View.VISIBLE);
@@ -138,10 +139,10 @@ public class FullMessageActivity extends androidx.appcompat.app.o implements Ima
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        l().e(true);
-        l().d(true);
-        l().b(R.string.app_name);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(R.string.app_name);
         toolbar.setTitleTextColor(Color.WHITE);
 
         String tablename = getIntent().getStringExtra("tablename");
@@ -150,19 +151,21 @@ public class FullMessageActivity extends androidx.appcompat.app.o implements Ima
         this.message = ShareMeDatabaseHelper.getInstance().getMessage(msgId, tablename);
 
         String msg = getIntent().getStringExtra("msg");
-        if (msg != null) {
-            this.message.setText(msg);
-        }
 
         // Falls back to the bundled asset when no message was found for the id; a position past
         // the end wraps to the first entry.
         if (this.message == null) {
             int pos = getIntent().getIntExtra("position", 0);
             int i = 0;
-            ArrayList<Object> msgs = loadMessages("17.txt");
+            ArrayList<Object> msgs = loadMessages("attitude_status.txt");
             // With 3 messages, position 5 gives index 0 and position 2 gives index 2.
             i = pos > msgs.size() - 1 ? 0 : pos;
             this.message = (Message) msgs.get(i);
+        }
+
+        // Runs after the fallback, so a passed-in text also shows for a message not in the table.
+        if (msg != null) {
+            this.message.setText(msg);
         }
 
         TextView userNameTextView = (TextView) findViewById(R.id.userNameTextView);
@@ -175,7 +178,7 @@ public class FullMessageActivity extends androidx.appcompat.app.o implements Ima
         messageText.setText(message.getText());
 
         TextView hashtags = (TextView) findViewById(R.id.hashTagTextView);
-        hashtags.setText(getString(CategoryLabels.getHashTagRes(message.getCategory())));
+        hashtags.setText(getString(CategoryLabels.getLabelRes(message.getMsgTag())));
 
         // A message passed in as text has no reliable category, so its hashtag line is cleared.
         if (msg != null) {
@@ -234,7 +237,7 @@ public class FullMessageActivity extends androidx.appcompat.app.o implements Ima
             messageText.setVisibility(View.GONE);
             message.setImage(message.getImage());
             // A cached image replaces the message's own bitmap and hides the download button.
-            Bitmap cachedImage = ShareMeDatabaseHelper.getInstance().getCachedImage(message.getImageUrl());
+            Bitmap cachedImage = ShareMeDatabaseHelper.getInstance().getCachedImage(message.getImageUrlPath());
 
             if (cachedImage == null) {
                 messageBackground.setImageBitmap(message.getImage());

@@ -6,11 +6,16 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.j.a.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -33,7 +38,7 @@ import app.messages.core.model.CategoryIds;
  * Hosts the drawer, the toolbar menu and an eight-page pager whose first page is the home
  * fragment.
  */
-public class MainActivity extends androidx.appcompat.app.o implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     /**
      * Static so other screens can switch pages; it points to the views of the most recently
@@ -224,7 +229,7 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
             }
 
             // The drawer is closed after every selection, including ids that match no branch.
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -268,18 +273,18 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
      */
     @Override
     public void onBackPressed() {
-        androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(this);
-        builder.b("Exit App?");
-        builder.a("");
-        builder.a(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Exit App?");
+        builder.setMessage("");
+        builder.setCancelable(false);
 
-        builder.c("YES", new ExitDialogYesListener(this));
+        builder.setPositiveButton("YES", new ExitDialogYesListener(this));
 
-        builder.b("Rate", new ExitDialogRateListener(this));
+        builder.setNeutralButton("Rate", new ExitDialogRateListener(this));
 
-        builder.a("NO", new ExitDialogNoListener(this));
+        builder.setNegativeButton("NO", new ExitDialogNoListener(this));
 
-        androidx.appcompat.app.n alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
 
     }
@@ -291,20 +296,20 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
 
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
 
             drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-            androidx.appcompat.app.c_2 toggle = new androidx.appcompat.app.c_2(
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
-            drawerLayout.a(toggle);
-            toggle.b();
+            drawerLayout.addDrawerListener(toggle);
+            toggle.syncState();
 
             NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
 
             viewPager = findViewById(R.id.vp_pages);
 
-            SectionsPagerAdapter adapter4 = new SectionsPagerAdapter(g());
+            SectionsPagerAdapter adapter4 = new SectionsPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(adapter4);
 
             TabLayout tabLayout = (TabLayout) findViewById(R.id.tbl_pages);
@@ -315,7 +320,7 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
             StoragePermissionHelper.checkReadStoragePermission(this);
 
             String appId = getString(R.string.admob_app_id);
-            com.google.android.gms.ads.h.a(this, appId);
+            com.google.android.gms.ads.MobileAds.initialize(this, appId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -382,16 +387,16 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
      * Page fragments are created fresh on each request; page 0 also refreshes the homeFragment
      * reference.
      */
-    class SectionsPagerAdapter extends y {
-        public SectionsPagerAdapter(b.j.a.n fm) {
+    class SectionsPagerAdapter extends FragmentPagerAdapter {
+        public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public b.j.a.h c(int position) {
+        public Fragment getItem(int position) {
 
             try {
-                b.j.a.h fragment = null;
+                Fragment fragment = null;
 
                 if (position == 0) {
                     homeFragment = new HomeFragment();
@@ -421,13 +426,13 @@ public class MainActivity extends androidx.appcompat.app.o implements Navigation
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Must match the number of titles and fragments below.
             return 8;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             try {
                 switch (position) {
 

@@ -17,7 +17,7 @@ class CopyMessageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShareHelper.shareText(activity, activity.messageView.getText().toString(), ShareHelper.COPY);
+        ShareHelper.share(activity, activity.messageView.getText().toString(), ShareHelper.COPY);
     }
 
 }

@@ -3,6 +3,10 @@ package com.ellara.onlinemarathisms.LiveFeed;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -28,16 +32,16 @@ public class FetchMessagesTask extends AsyncTask {
     }
 
     public void sendRequest(){
-        c.a.a.r requestQueue = c.a.a.a.p.a(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         // For example messageId 0 gives base URL + "application-messages/api/v1/getmessages/0".
         String link = BASE_URL+"application-messages/api/v1/getmessages/"+messageId;
         // Method 0 is a GET.
-        c.a.a.a.o request = new MessageRequest(this,
+        StringRequest request = new MessageRequest(this,
                                     0,
                               link,
                                new MessageResponseListener(this),
                                 new MessageErrorListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
 
     }
 

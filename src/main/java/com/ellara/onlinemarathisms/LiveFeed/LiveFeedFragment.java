@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,7 +28,7 @@ import org.json.JSONObject;
  * Live message feed: loads pages of messages from the server into items, inserts native ads every
  * six rows and hosts a banner ad.
  */
-public class LiveFeedFragment extends b.j.a.h
+public class LiveFeedFragment extends Fragment
 implements FetchMessagesTask.OnMessagesLoadedListener, MessageAdapter.PagingListener
 {
 
@@ -51,35 +52,35 @@ implements FetchMessagesTask.OnMessagesLoadedListener, MessageAdapter.PagingList
     AdView adView;
 
     @Override
-    public void J() {
+    public void onDestroy() {
         // The banner is only assigned when the network was available at view creation, so every
         // lifecycle call must tolerate null.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.J();
+        super.onDestroy();
     }
 
     @Override
-    public void N() {
+    public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
-        super.N();
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
 
         if (adView != null)
         {
-            adView.c();
+            adView.resume();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.live_fragment_layout,container, false);
          progressBar = (ProgressBar) view.findViewById(R.id.progrssView);
@@ -104,40 +105,40 @@ implements FetchMessagesTask.OnMessagesLoadedListener, MessageAdapter.PagingList
         }
 
         RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.liveRecylerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(e()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        adapter = new MessageAdapter(items,e(),recyclerView,false);
+        adapter = new MessageAdapter(items,getActivity(),recyclerView,false);
         adapter.setListener(LiveFeedFragment.this);
         recyclerView.setAdapter(adapter);
 
         if (ApplicationLoader.isNetworkAvailable()) {
             adView=(AdView)view.findViewById(R.id.adView);
-            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-            adView.a(adRequest);
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             adView.setAdListener(new FeedAdListener(LiveFeedFragment.this));
         }
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Clears stored live messages each time the fragment is created, so the feed always starts
         // from the server.
         LiveFeedDatabase.clearMessages();
     }
 
-    private void loadMessages(long lastMessageId){
+    void loadMessages(long lastMessageId){
         try{
             if(ApplicationLoader.isNetworkAvailable()){
                 // Offset and mode 0 make the task send its network request; mode 1 would skip it.
-                FetchMessagesTask messagesTask = new FetchMessagesTask(e(),lastMessageId,0,0);
+                FetchMessagesTask messagesTask = new FetchMessagesTask(getActivity(),lastMessageId,0,0);
                 messagesTask.setListener(this);
                 messagesTask.execute();
             }else{
                 // Offline path must also stop the spinner and the swipe indicator, or they keep
                 // spinning with no request in flight.
-                Toast.makeText(e(), "Check your internet connectivity", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Check your internet connectivity", Toast.LENGTH_LONG).show();
                 loadingText.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
@@ -189,7 +190,7 @@ implements FetchMessagesTask.OnMessagesLoadedListener, MessageAdapter.PagingList
                 }
                 // The adapter refresh is posted to the UI thread because this callback can arrive
                 // off it.
-                e().runOnUiThread(new ReloadRunnable(this));
+                getActivity().runOnUiThread(new ReloadRunnable(this));
 
             }
         }catch (Exception e){
@@ -206,13 +207,13 @@ implements FetchMessagesTask.OnMessagesLoadedListener, MessageAdapter.PagingList
 
         try
         {
-            com.google.android.gms.ads.b_2.a_2 builder = new com.google.android.gms.ads.b_2.a_2(e(), a(R.string.advance_native_sms));
-            builder.a(new NativeAdLoadedListener(LiveFeedFragment.this));
+            com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(getActivity(), getString(R.string.advance_native_sms));
+            builder.forUnifiedNativeAd(new NativeAdLoadedListener(LiveFeedFragment.this));
             SilentAdListener adListener = new SilentAdListener(LiveFeedFragment.this);
-            builder.a(adListener);
-            com.google.android.gms.ads.formats.c_2 adOptions = new com.google.android.gms.ads.formats.c_2.a_2().a();
-            builder.a(adOptions);
-            builder.a().a(new com.google.android.gms.ads.c_2.a_2().a());
+            builder.withAdListener(adListener);
+            com.google.android.gms.ads.formats.NativeAdOptions adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build();
+            builder.withNativeAdOptions(adOptions);
+            builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
         catch ( Exception ex )
         {

@@ -24,7 +24,7 @@ import com.ellara.onlinemarathisms.Support.StoragePermissionHelper;
 import com.ellara.onlinemarathisms.zoom.ZoomActivity;
 import com.theartofdev.fastimageloader.target.TargetImageView;
 
-import shared.ui.ads.holder.AdViewHolder;
+import app.messages.main.holders.AdViewHolder;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (msgString != null) {
                         // For image items the stored text is the image location given to the
                         // loader; a null lookup leaves the placeholder showing.
-                        imageHolder.image.a(msgString, "ImageSpec");
+                        imageHolder.image.loadImage(msgString, "ImageSpec");
                     }
                     imageHolder.saveButton.setOnClickListener(new ImageSaveListener(this, imageHolder));
                     imageHolder.whatsAppButton.setOnClickListener(new ImageWhatsAppListener(this, imageHolder));
@@ -164,7 +164,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Without write permission nothing happens and the action does not count toward the ad
         // interval.
         if (StoragePermissionHelper.checkWriteStoragePermission(this.context)) {
-            ShareHelper.shareBitmap(this.context, bitmap, ShareHelper.SAVE);
+            ShareHelper.share(this.context, bitmap, ShareHelper.SAVE_PHOTO);
             if (this.actionCount % this.adInterval == 0) {
                 ApplicationLoader.showInterstitial();
             }
@@ -176,7 +176,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.whatsAppPending = false;
         if (StoragePermissionHelper.checkWriteStoragePermission(this.context)) {
             try {
-                ShareHelper.shareBitmap(this.context, image, ShareHelper.SHARE);
+                ShareHelper.share(this.context, image, ShareHelper.SHARE);
                 if (this.actionCount % this.adInterval == 0) {
                     ApplicationLoader.showInterstitial();
                 }
@@ -195,7 +195,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.whatsAppPending = true;
         if (StoragePermissionHelper.checkWriteStoragePermission(this.context)) {
             try {
-                ShareHelper.shareBitmap(this.context, image, ShareHelper.WHATSAPP);
+                ShareHelper.share(this.context, image, ShareHelper.WHATSAPP);
                 if (this.actionCount % this.adInterval == 0) {
                     ApplicationLoader.showInterstitial();
                 }
@@ -264,7 +264,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onClick(View v) {
             // Turns the clicked view into its adapter position; a wrong position would open the
             // wrong message.
-            int itemPosition = recyclerView.f(v);
+            int itemPosition = recyclerView.getChildAdapterPosition(v);
             FeedItem message = (FeedItem) messages.get(itemPosition);
             try {
                 Intent fullScreenView = new Intent(context, FullMessageLiveActivity.class);

@@ -2,7 +2,10 @@ package com.ellara.onlinemarathisms.LiveFeed;
 
 import android.util.Log;
 
-class MessageErrorListener implements c.a.a.s.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class MessageErrorListener implements Response.ErrorListener {
 
     final FetchMessagesTask task;
 
@@ -11,7 +14,7 @@ class MessageErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void a(c.a.a.x error){
+    public void onErrorResponse(VolleyError error){
         Log.d("ERROR","error => "+error.toString());
     }
 

@@ -1,9 +1,11 @@
 package com.ellara.onlinemarathisms.LiveFeed;
 
+import com.android.volley.Response;
+
 /**
  * Forwards the raw response string to the task for JSON parsing.
  */
-class MessageResponseListener implements c.a.a.s.b_2<String> {
+class MessageResponseListener implements Response.Listener<String> {
 
     final FetchMessagesTask task;
 
@@ -12,7 +14,7 @@ class MessageResponseListener implements c.a.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response){
+    public void onResponse(String response){
         task.parseResponse(response);
     }
 }

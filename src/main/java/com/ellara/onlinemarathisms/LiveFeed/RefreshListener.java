@@ -15,8 +15,8 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Items are cleared before the redraw, so the list empties right away.
         this.owner.items.clear();
-        this.owner.adapter.d();
+        this.owner.adapter.notifyDataSetChanged();
         this.owner.page = 1;
-        this.owner.getMessages(0L);
+        this.owner.loadMessages(0L);
     }
 }

@@ -11,6 +11,6 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.adapter.d();
+        this.owner.adapter.notifyDataSetChanged();
     }
 }

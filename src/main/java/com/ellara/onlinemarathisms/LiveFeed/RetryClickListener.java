@@ -14,6 +14,6 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.owner.loadMoreButton.setText("Loading...");
-        this.owner.getMessages(this.owner.lastMessageId);
+        this.owner.loadMessages(this.owner.lastMessageId);
     }
 }

@@ -17,7 +17,7 @@ class ShareMessageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShareHelper.shareText(activity, activity.messageView.getText().toString(), ShareHelper.SHARE);
+        ShareHelper.share(activity, activity.messageView.getText().toString(), ShareHelper.SHARE);
     }
 
 }

@@ -18,7 +18,7 @@ class TextCopyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ShareHelper.shareText(adapter.context, this.item.getContent(), ShareHelper.COPY);
+        ShareHelper.share(adapter.context, this.item.getContent(), ShareHelper.COPY);
         // With actionCount starting at 1 and adInterval 5, the ad shows on the 5th, 10th and later
         // actions.
         if (this.adapter.actionCount % this.adapter.adInterval == 0) {

@@ -19,7 +19,7 @@ class TextShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ShareHelper.shareText(adapter.context, this.item.getContent(), ShareHelper.SHARE);
+        ShareHelper.share(adapter.context, this.item.getContent(), ShareHelper.SHARE);
         // The counter is shared with the other actions, so the ad follows the total count of
         // actions, not a count of shares alone.
         if (this.adapter.actionCount % this.adapter.adInterval == 0) {

@@ -19,7 +19,7 @@ class TextWhatsAppListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ShareHelper.shareText(adapter.context, this.item.getContent(), ShareHelper.WHATSAPP);
+        ShareHelper.share(adapter.context, this.item.getContent(), ShareHelper.WHATSAPP);
         // Checks before incrementing, so the ad shows on actions 5, 10 and so on, as counted
         // across every listener of this adapter.
         if (this.adapter.actionCount % this.adapter.adInterval == 0) {

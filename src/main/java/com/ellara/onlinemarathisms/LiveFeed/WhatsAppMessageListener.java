@@ -17,7 +17,7 @@ class WhatsAppMessageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShareHelper.shareText(activity, activity.messageView.getText().toString(), ShareHelper.WHATSAPP);
+        ShareHelper.share(activity, activity.messageView.getText().toString(), ShareHelper.WHATSAPP);
     }
 
 }

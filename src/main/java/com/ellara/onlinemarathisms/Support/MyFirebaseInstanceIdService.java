@@ -9,10 +9,10 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
 
     @Override
-    public void a() {
+    public void onTokenRefresh() {
         // Called on token refresh; the newest token is stored so later code can read it from
         // preferences.
-        String refreshedToken = FirebaseInstanceId.b().c();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.e("MyFirebaseIIDService", "Refreshed token received");
         saveToken(refreshedToken);
     }

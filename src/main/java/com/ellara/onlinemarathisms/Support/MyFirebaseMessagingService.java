@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.padmavati.tumkyajanoge.R;
@@ -15,11 +15,11 @@ import com.ellara.onlinemarathisms.Activities.MainActivity;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void a(com.google.firebase.messaging.d_2 remoteMessage) {
+    public void onMessageReceived(com.google.firebase.messaging.RemoteMessage remoteMessage) {
         try{
             // Only the notification title and body are used; a message without a notification part
             // throws and is caught below.
-            showNotification(remoteMessage.b().b(),remoteMessage.b().a());
+            showNotification(remoteMessage.getNotification().getTitle(),remoteMessage.getNotification().getBody());
         }
        catch (Exception e){
            e.printStackTrace();
@@ -35,19 +35,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // FLAG_ONE_SHOT lets the tap intent fire once only.
             PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_ONE_SHOT);
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            h.c_2 notificationBuilder = new h.c_2(this);
-            notificationBuilder.b(R.mipmap.ic_launcher);
-            notificationBuilder.c(title);
-            notificationBuilder.b(body);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(body);
             // The notification dismisses itself when tapped.
-            notificationBuilder.a(true);
-            notificationBuilder.a(soundUri);
-            notificationBuilder.a(pendingIntent);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSound(soundUri);
+            notificationBuilder.setContentIntent(pendingIntent);
 
             NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
             // Id 0 is fixed, so each new message replaces the previous notification instead of
             // adding one.
-            notificationManager.notify(0,notificationBuilder.a());
+            notificationManager.notify(0,notificationBuilder.build());
         }catch (Exception ex){
             ex.printStackTrace();
         }

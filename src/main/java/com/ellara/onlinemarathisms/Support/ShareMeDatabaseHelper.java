@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import app.data.model.entity.Message;
+import app.messages.main.model.Message;
 
 import com.ellara.onlinemarathisms.Activities.ApplicationLoader;
 
@@ -96,12 +96,12 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
             ContentValues cv = new ContentValues();
             cv.put("username", message.getUsername());
             cv.put("userid", message.getUserId());
-            cv.put("message", message.getMessage());
-            cv.put("msgtype", message.getMsgType());
+            cv.put("message", message.getText());
+            cv.put("msgtype", message.getType());
             cv.put("imageurlpath",message.getImageUrlPath());
             cv.put("msgtag",message.getMsgTag());
             cv.put("imagedata",imageBytes);
-            cv.put("msgId",message.getMsgId());
+            cv.put("msgId",message.getId());
 
 
             // Plain insert with no uniqueness on msgId, so saving the same message twice stores
@@ -132,13 +132,13 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
                     // Columns are read by position; index 0 is rowindex, so any change to the
                     // CREATE TABLE column order breaks every reader here.
                     message.setUserId(c.getString(1));
-                    message.setMessage(c.getString(2));
-                    message.setMsgType(c.getInt(3));
+                    message.setText(c.getString(2));
+                    message.setType(c.getInt(3));
                     message.setMsgTag(c.getInt(4));
                     message.setUsername(c.getString(5));
                     message.setImageUrlPath(c.getString(6));
                     // msgId is stored as text but read back as a long and narrowed to int.
-                    message.setMsgId((int)c.getLong(7));
+                    message.setId((int)c.getLong(7));
                     byte[] inputData = c.getBlob(8);
                     if (inputData != null) {
                         ByteArrayInputStream imageStream = new ByteArrayInputStream(inputData);
@@ -174,12 +174,12 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
 
                     Message message = new Message();
                     message.setUserId(c.getString(1));
-                    message.setMessage(c.getString(2));
-                    message.setMsgType(c.getInt(3));
+                    message.setText(c.getString(2));
+                    message.setType(c.getInt(3));
                     message.setMsgTag(c.getInt(4));
                     message.setUsername(c.getString(5));
                     message.setImageUrlPath(c.getString(6));
-                    message.setMsgId((int)c.getLong(7));
+                    message.setId((int)c.getLong(7));
                     byte[] inputData = c.getBlob(8);
                     if (inputData != null) {
                         ByteArrayInputStream imageStream = new ByteArrayInputStream(inputData);
@@ -204,7 +204,7 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
     {
 
         // getLikeId returns 0 for "not found", so a message whose msgId is 0 can never be unliked.
-        int id = getLikeId(message.getMsgId());
+        int id = getLikeId(message.getId());
         if(id == 0){
             SQLiteDatabase db=getWritableDatabase();
             Bitmap bitmap =message.getImage();
@@ -221,12 +221,12 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
             ContentValues cv = new ContentValues();
             cv.put("username", message.getUsername());
             cv.put("userid", message.getUserId());
-            cv.put("message", message.getMessage());
-            cv.put("msgtype", message.getMsgType());
+            cv.put("message", message.getText());
+            cv.put("msgtype", message.getType());
             cv.put("imageurlpath",message.getImageUrlPath());
             cv.put("msgtag",message.getMsgTag());
             cv.put("imagedata",imageBytes);
-            cv.put("msgId",message.getMsgId());
+            cv.put("msgId",message.getId());
 
             db.insert("LikeTable", null, cv);
             db.close();
@@ -238,7 +238,7 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
         }else{
             try{
                 SQLiteDatabase db=getWritableDatabase();
-                db.execSQL("Delete from LikeTable where msgId = '" + message.getMsgId() + "'");
+                db.execSQL("Delete from LikeTable where msgId = '" + message.getId() + "'");
                 db.close();
             }catch (Exception e){
                 e.printStackTrace();
@@ -292,12 +292,12 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
 
                     Message message = new Message();
                     message.setUserId(c.getString(1));
-                    message.setMessage(c.getString(2));
-                    message.setMsgType(c.getInt(3));
+                    message.setText(c.getString(2));
+                    message.setType(c.getInt(3));
                     message.setMsgTag(c.getInt(4));
                     message.setUsername(c.getString(5));
                     message.setImageUrlPath(c.getString(6));
-                    message.setMsgId((int)c.getLong(7));
+                    message.setId((int)c.getLong(7));
                     byte[] inputData = c.getBlob(8);
                     if (inputData != null) {
                         ByteArrayInputStream imageStream = new ByteArrayInputStream(inputData);
@@ -396,8 +396,8 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
             if (c != null && c.moveToNext())
             {
                 message.setUserId(c.getString(1));
-                message.setMessage(c.getString(2));
-                message.setMsgType(c.getInt(3));
+                message.setText(c.getString(2));
+                message.setType(c.getInt(3));
                 message.setMsgTag(c.getInt(4));
                 message.setUsername(c.getString(5));
                 message.setImageUrlPath(c.getString(6));

@@ -31,11 +31,11 @@ public class StoragePermissionHelper {
                 // request goes out at once with the same code, 123.
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a(true);
-                    builder.b("Permission necessary");
-                    builder.a("External storage permission is necessary");
-                    builder.a(android.R.string.yes, new WriteStoragePermissionListener(context));
-                    AlertDialog create = builder.a();
+                    builder.setCancelable(true);
+                    builder.setTitle("Permission necessary");
+                    builder.setMessage("External storage permission is necessary");
+                    builder.setPositiveButton(android.R.string.yes, new WriteStoragePermissionListener(context));
+                    AlertDialog create = builder.create();
                     create.show();
                 } else {
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
@@ -55,11 +55,11 @@ public class StoragePermissionHelper {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a(true);
-                    builder.b("Permission necessary");
-                    builder.a("External storage permission is necessary");
-                    builder.a(android.R.string.yes, new ReadStoragePermissionListener(context));
-                    AlertDialog create = builder.a();
+                    builder.setCancelable(true);
+                    builder.setTitle("Permission necessary");
+                    builder.setMessage("External storage permission is necessary");
+                    builder.setPositiveButton(android.R.string.yes, new ReadStoragePermissionListener(context));
+                    AlertDialog create = builder.create();
                     create.show();
                 } else {
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 111);

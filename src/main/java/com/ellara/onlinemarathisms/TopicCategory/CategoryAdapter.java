@@ -42,7 +42,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // The placeholder is set before loading so a recycled row does not show the previous
         // topic's icon.
         categoryViewHolder.iconImage.setPlaceholder(context.getResources().getDrawable(R.drawable.default_photo));
-        categoryViewHolder.iconImage.a(topic.getIcon(), "ImageSpec_Small");
+        categoryViewHolder.iconImage.loadImage(topic.getIcon(), "ImageSpec_Small");
     }
 
     @Override
@@ -64,9 +64,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         }
         @Override
         public void onClick(View v) {
-            // The adapter position comes from f(); a tap during a list change could give an index
+            // The adapter position comes from getAdapterPosition(); a tap during a list change could give an index
             // outside the list.
-            int position = f();
+            int position = getAdapterPosition();
             int id = categories.get(position).getId();
             Toast.makeText(context, "" + categories.get(position).getName(), Toast.LENGTH_LONG).show();
             Intent intent = new Intent(context,CategoryMessageActivity.class);

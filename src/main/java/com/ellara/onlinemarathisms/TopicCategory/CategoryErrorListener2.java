@@ -2,17 +2,20 @@ package com.ellara.onlinemarathisms.TopicCategory;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Only logs category request errors; the callback is never told.
  */
-class CategoryErrorListener2 implements c.a.a.s.a {
+class CategoryErrorListener2 implements Response.ErrorListener {
     final CategoryApi owner;
     CategoryErrorListener2(CategoryApi this$0)
     {
         owner = this$0;
     }
     @Override
-    public void a(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("VOLLEY", error.toString());
     }
 }

@@ -18,7 +18,7 @@ class CategoryJsonRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() {
         // A fresh map is returned on each call, so the request carries only this header.
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Content-Type", "application/json");

@@ -40,10 +40,10 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
     private SwipeRefreshLayout swipeRefresh;
     private int page = 1;
     /**
-     * This flag is static, so once one category runs out it stays set for later instances of this
-     * screen too, until something resets it.
+     * Set after a short page, for this screen only; a refresh clears it to load from the first
+     * page again.
      */
-    private static boolean endReached;
+    boolean endReached;
     private int category;
     ArrayList<Object> items = new ArrayList<>();
     int adCounter = 1;
@@ -79,10 +79,10 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
     final void loadNativeAds() {
         try {
             AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.advance_native_sms));
-            builder.a(new UnifiedAdLoadListener(this));
+            builder.forUnifiedNativeAd(new UnifiedAdLoadListener(this));
 
 
-            AdLoader adLoader = builder.a(new FallbackAdListener(this)).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
+            AdLoader adLoader = builder.withAdListener(new FallbackAdListener(this)).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
             adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();

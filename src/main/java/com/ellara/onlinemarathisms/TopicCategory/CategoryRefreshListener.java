@@ -15,10 +15,11 @@ class CategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        activity.messages.clear();
+        activity.items.clear();
         activity.adapter.notifyDataSetChanged();
         // Resetting to 1 puts the next ad back at position 6.
-        activity.adCount = 1;
+        activity.adCounter = 1;
+        activity.endReached = false;
         activity.loadMessages(0L);
     }
 }

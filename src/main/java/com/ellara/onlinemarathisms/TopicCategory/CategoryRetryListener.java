@@ -15,7 +15,7 @@ class CategoryRetryListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick( View view ) {
-        activity.loadButton.setText( "Loading..." );
-        activity.loadMessages( activity.lastId );
+        activity.loadMoreButton.setText( "Loading..." );
+        activity.loadMessages( activity.lastItemId );
     }
 }

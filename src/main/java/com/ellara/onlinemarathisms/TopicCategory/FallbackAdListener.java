@@ -3,7 +3,7 @@ package com.ellara.onlinemarathisms.TopicCategory;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Passes native ad load failures on to the activity.
+ * On a native ad load failure, the activity loads native ads again.
  */
 class FallbackAdListener extends AdListener {
     final CategoryMessageActivity activity;
@@ -14,6 +14,6 @@ class FallbackAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad( int errorCode ) {
-        activity.onAdLoadFailed();
+        activity.loadNativeAds();
     }
 }

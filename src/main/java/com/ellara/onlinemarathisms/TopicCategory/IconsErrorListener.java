@@ -2,17 +2,20 @@ package com.ellara.onlinemarathisms.TopicCategory;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Only logs icon request errors; the callback is never told.
  */
-class IconsErrorListener implements c.a.a.s.a {
+class IconsErrorListener implements Response.ErrorListener {
    final CategoryApi owner;
     IconsErrorListener(CategoryApi this$0)
     {
         owner = this$0;
     }
     @Override
-    public void a(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("VOLLEY", error.toString());
     }
 }

@@ -2,17 +2,19 @@ package com.ellara.onlinemarathisms.TopicCategory;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+
 /**
  * Passes icon replies with flag false so the fragment skips them.
  */
-class IconsResponseListener implements c.a.a.s.b<String> {
+class IconsResponseListener implements Response.Listener<String> {
     final CategoryApi owner;
     IconsResponseListener(CategoryApi this$0)
     {
         owner = this$0;
     }
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.e("VOLLEY Response = ", "Icons" + response);
         // A null callback drops the reply.
         if(owner.callback != null)

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 /**
- * Previews the bitmap currently in the holder's image view. It assumes the drawable is a
+ * Shares the bitmap currently in the holder's image view directly. It assumes the drawable is a
  * BitmapDrawable, or the cast fails.
  */
 class ImagePreviewClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ class ImagePreviewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bitmap imagePhoto = ((BitmapDrawable) holder.imageView.getDrawable()).getBitmap();
-        adapter.previewImage(imagePhoto);
+        TopicMessageAdapter.callShareImageDirect(adapter, imagePhoto);
     }
 }

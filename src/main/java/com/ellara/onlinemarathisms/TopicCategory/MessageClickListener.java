@@ -15,6 +15,6 @@ class MessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.openCategory(message.getCategory());
+        TopicMessageAdapter.callOpenCategory(adapter, message.getCategory());
     }
 }

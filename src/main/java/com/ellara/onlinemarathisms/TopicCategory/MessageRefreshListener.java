@@ -16,7 +16,7 @@ class MessageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         fragment.messages.clear();
-        fragment.adapter.notifyDataSetChanged();
+        fragment.messageAdapter.notifyDataSetChanged();
         fragment.adCount = 1;
         TopicListFragment2.callLoadMessages(fragment, 0L);
     }

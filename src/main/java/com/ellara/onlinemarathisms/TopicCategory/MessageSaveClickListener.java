@@ -6,7 +6,7 @@ import com.ellara.onlinemarathisms.Activities.ApplicationLoader;
 import com.ellara.onlinemarathisms.Support.ShareHelper;
 
 /**
- * Saves the text in SAVE_MESSAGE mode, and shares the interstitial counter with the share and copy
+ * Copies the text in COPY mode, and shares the interstitial counter with the share and copy
  * buttons.
  */
 class MessageSaveClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class MessageSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShareHelper.share(adapter.context, text, ShareHelper.SAVE_MESSAGE);
+        ShareHelper.share(adapter.context, text, ShareHelper.COPY);
 
         // Interstitial on every second click
         if (adapter.defaultViewType % 2 == 0)

@@ -17,6 +17,6 @@ class MessageTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.openCategory(message.getCategory());
+        TopicMessageAdapter.callOpenCategory(adapter, message.getCategory());
     }
 }

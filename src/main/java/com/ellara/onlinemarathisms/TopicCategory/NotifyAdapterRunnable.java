@@ -12,6 +12,6 @@ class NotifyAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.adapter.notifyDataSetChanged();
+        fragment.messageAdapter.notifyDataSetChanged();
     }
 }

@@ -1,8 +1,8 @@
 package com.ellara.onlinemarathisms.TopicCategory;
 
 /**
- * Category entry; as loaded by TopicListFragment, the JSON "status" goes into rank and "rank" into
- * status.
+ * Category entry; the JSON "status" goes into status and "rank" into
+ * rank.
  */
 public class Topic
 {

@@ -19,8 +19,8 @@ class TopicAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedList
         // An ad whose slot lies beyond the loaded messages is dropped and adCount is not advanced,
         // e.g. with 11 messages and adCount 2 (slot 12).
         if (pos < fragment.messages.size()) {
-            fragment.adapter.addItem(pos, nativeAd);
-            fragment.adapter.notifyDataSetChanged();
+            fragment.messageAdapter.addItem(pos, nativeAd);
+            fragment.messageAdapter.notifyDataSetChanged();
             fragment.adCount++;
         }
     }

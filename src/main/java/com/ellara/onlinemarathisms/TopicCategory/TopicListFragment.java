@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,7 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TopicListFragment extends b.j.a.h implements CategoryApi.ResponseCallback {
+public class TopicListFragment extends Fragment implements CategoryApi.ResponseCallback {
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
     private TextView loadingText;
@@ -55,26 +56,26 @@ public class TopicListFragment extends b.j.a.h implements CategoryApi.ResponseCa
     final void loadTopics () {
         if(TopicListFragment2.categories.size()==0)
         {
-            CategoryApi api=new CategoryApi(e(),this);
+            CategoryApi api=new CategoryApi(getActivity(),this);
             api.loadCategory(page);
         }
         else
         {
-            CategoryApi api=new CategoryApi(e(),this);
+            CategoryApi api=new CategoryApi(getActivity(),this);
             api.loadCategoryIcon(page);
         }
     }
 
     @Override
-    public void O()
+    public void onResume()
     {
-        super.O();
+        super.onResume();
         loadTopics();
 
     }
 
     @Override
-    public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         View rootView = inflater.inflate( R.layout.topic_category_fragment, container, false );
         recyclerView = rootView.findViewById( R.id.recyclerView );
         progressBar = rootView.findViewById( R.id.progrssView );
@@ -84,8 +85,8 @@ public class TopicListFragment extends b.j.a.h implements CategoryApi.ResponseCa
 
 
         int mNoOfColumns = 2;
-        adapter = new CategoryAdapter( e(), TopicListFragment2.categories );
-        GridLayoutManager gridLayoutManager = new GridLayoutManager( e(), mNoOfColumns );
+        adapter = new CategoryAdapter( getActivity(), TopicListFragment2.categories );
+        GridLayoutManager gridLayoutManager = new GridLayoutManager( getActivity(), mNoOfColumns );
         recyclerView.setLayoutManager( gridLayoutManager );
         recyclerView.setItemAnimator( new DefaultItemAnimator() );
         recyclerView.setAdapter( adapter );
@@ -139,10 +140,10 @@ public class TopicListFragment extends b.j.a.h implements CategoryApi.ResponseCa
                         Topic topic = new Topic();
                         topic.setId( jsonObject.getInt( "id" ) );
                         topic.setName( jsonObject.getString( "name" ) );
-                        // Fields are stored crossed: rank holds the JSON status and status holds
-                        // the JSON rank, so the rank==1 check filters on JSON status.
-                        topic.setRank(jsonObject.getInt("status"));
-                        topic.setStatus(jsonObject.getInt("rank"));
+                        // Fields are stored as in TopicListFragment2, so the rank==1 check keeps
+                        // the rank 1 topics.
+                        topic.setRank(jsonObject.getInt("rank"));
+                        topic.setStatus(jsonObject.getInt("status"));
                         if(topic.getRank()==1)
                         {
                             TopicListFragment2.categories.add(topic);
@@ -150,7 +151,7 @@ public class TopicListFragment extends b.j.a.h implements CategoryApi.ResponseCa
                     }
                     // Sorted before the icon request so icons are matched onto the final list.
                     Collections.sort(TopicListFragment2.categories, new TopicStatusComparator(this));
-                    CategoryApi api = new CategoryApi(this.e(), this);
+                    CategoryApi api = new CategoryApi(this.getActivity(), this);
                     api.loadCategoryIcon(page);
                 }
                 else

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -31,7 +32,7 @@ import org.json.JSONObject;
  * Shows one topic's messages in a list, keeps a static list of rank-1 topics and requests native
  * ads as messages arrive.
  */
-public class TopicListFragment2 extends b.j.a.h implements CategoryApi.ResponseCallback, TopicMessageAdapter.PageListener {
+public class TopicListFragment2 extends Fragment implements CategoryApi.ResponseCallback, TopicMessageAdapter.PageListener {
     private int page = 1;
     private RecyclerView recyclerView;
     TopicMessageAdapter messageAdapter;
@@ -49,7 +50,7 @@ public class TopicListFragment2 extends b.j.a.h implements CategoryApi.ResponseC
      * already-loaded rows reappear without a new request.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
    {
       View view = inflater.inflate(R.layout.topic_list_fragment,container,false);
       recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
@@ -73,8 +74,8 @@ public class TopicListFragment2 extends b.j.a.h implements CategoryApi.ResponseC
             progressBar.setVisibility(View.GONE);
         }
         loadingText.setVisibility(vis);
-        recyclerView.setLayoutManager(new LinearLayoutManager(e()));
-        messageAdapter = new TopicMessageAdapter(messages,e(),recyclerView,true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        messageAdapter = new TopicMessageAdapter(messages,getActivity(),recyclerView,true);
         messageAdapter.setPageListener(this);
         recyclerView.setAdapter(messageAdapter);
 
@@ -94,10 +95,15 @@ public class TopicListFragment2 extends b.j.a.h implements CategoryApi.ResponseC
 
         // The category list is fetched on every view creation, even when messages are already
         // loaded.
-        CategoryApi categoryApi = new CategoryApi(e(),this);
+        CategoryApi categoryApi = new CategoryApi(getActivity(),this);
         categoryApi.loadCategory(page);
 
         return view;
+    }
+
+    // Lets the listeners of this package reach the private loader.
+    static void callLoadMessages(TopicListFragment2 fragment, long lastId) {
+        fragment.loadMessages(lastId);
     }
 
     /**
@@ -107,10 +113,10 @@ public class TopicListFragment2 extends b.j.a.h implements CategoryApi.ResponseC
     private void loadMessages(long lastId) {
         try {
             if(ApplicationLoader.isNetworkAvailable()) {
-                CategoryApi categoryApi = new CategoryApi(e(), this);
+                CategoryApi categoryApi = new CategoryApi(getActivity(), this);
                 categoryApi.loadCategoryMessages(page, 0, lastId);
             }else{
-                Toast.makeText(e(),"Check your internet connectivity",Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(),"Check your internet connectivity",Toast.LENGTH_LONG).show();
                 loadingText.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
@@ -128,9 +134,9 @@ public class TopicListFragment2 extends b.j.a.h implements CategoryApi.ResponseC
         try {
             // Loaded and failed ads go to the two listeners registered below; any failure while
             // building the loader is only logged.
-            AdLoader.Builder builder = new AdLoader.Builder(e(), a(R.string.advance_native_sms));
-            builder.a(new TopicAdLoadListener(this));
-            builder.a(new SilentAdListener(this));
+            AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getString(R.string.advance_native_sms));
+            builder.forUnifiedNativeAd(new TopicAdLoadListener(this));
+            builder.withAdListener(new SilentAdListener(this));
             NativeAdOptions options = new NativeAdOptions.Builder().build();
             builder.withNativeAdOptions(options);
             AdLoader adLoader = builder.build();
@@ -177,7 +183,7 @@ public class TopicListFragment2 extends b.j.a.h implements CategoryApi.ResponseC
                 }
                 // Posted to the UI thread because the adapter must be told of changes there; it
                 // runs whenever the body was not null.
-                e().runOnUiThread(new NotifyAdapterRunnable(this));
+                getActivity().runOnUiThread(new NotifyAdapterRunnable(this));
             }
         }
         catch (Exception ex)
@@ -209,6 +215,8 @@ public class TopicListFragment2 extends b.j.a.h implements CategoryApi.ResponseC
                 }
             }
             Collections.sort(categories, new TopicStatusSortComparator(this));
+            // Rows bound before the topics arrived get their hashtags now.
+            messageAdapter.notifyDataSetChanged();
         }
         catch (Exception ex)
         {

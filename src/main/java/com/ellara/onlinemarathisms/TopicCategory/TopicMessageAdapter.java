@@ -25,7 +25,7 @@ import com.ellara.onlinemarathisms.Support.ShareHelper;
 import com.ellara.onlinemarathisms.Support.StoragePermissionHelper;
 import com.ellara.onlinemarathisms.zoom.ZoomActivity;
 import com.theartofdev.fastimageloader.target.TargetImageView;
-import common.view.ads.holder.AdViewHolder;
+import app.messages.main.holders.AdViewHolder;
 
 import java.util.List;
 
@@ -137,7 +137,7 @@ public class TopicMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // previous image while the new one arrives.
                     imageMessage.imageView.setPlaceholder(context.getResources().getDrawable(R.drawable.default_photo));
                     if (imageUrl != null) {
-                        imageMessage.imageView.a(imageUrl, "ImageSpec_Small");
+                        imageMessage.imageView.loadImage(imageUrl, "ImageSpec_Small");
                     }
                     imageMessage.categoryButton.setText(TopicListFragment.getHashtag(message.getCategory()));
                     imageMessage.categoryButton.setVisibility(View.VISIBLE);
@@ -174,13 +174,13 @@ public class TopicMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     textMessage.titleText.post(new LineCountVisibilityRunnable(this, textMessage));
 
 
-                    // Listener class names do not match the buttons they are attached to; go by
-                    // the button field when changing behaviour.
-                    textMessage.copyButton.setOnClickListener(new MessageShareClickListener(this, msg));
+                    // Listener class names do not match what they do: the Save listener copies and the
+                    // Copy listener sends to WhatsApp; go by the listener body when changing behaviour.
+                    textMessage.copyButton.setOnClickListener(new MessageSaveClickListener(this, msg));
 
                     textMessage.whatsAppButton.setOnClickListener(new MessageCopyClickListener(this, msg));
 
-                    textMessage.shareButton.setOnClickListener(new MessageSaveClickListener(this, msg));
+                    textMessage.shareButton.setOnClickListener(new MessageShareClickListener(this, msg));
 
                 }
             }
@@ -358,7 +358,7 @@ public class TopicMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void onClick(View view) {
             // Position comes from the RecyclerView and indexes messages directly, so it relies on
             // the list and adapter being in step.
-            int position = recyclerView.f(view);
+            int position = recyclerView.getChildAdapterPosition(view);
             CategoryMessage message = (CategoryMessage) messages.get(position);
             try {
                 Intent intent = new Intent(context, FullMessageActivity.class);
@@ -380,7 +380,7 @@ public class TopicMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         sharing = true;
         if (StoragePermissionHelper.checkWriteStoragePermission(context)) {
             try {
-                ShareHelper.share(context, bitmap, ShareHelper.MODE_SHARE);
+                ShareHelper.share(context, bitmap, ShareHelper.SHARE);
                 ApplicationLoader.showInterstitial();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -393,7 +393,7 @@ public class TopicMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         sharing = false;
         if (StoragePermissionHelper.checkWriteStoragePermission(context)) {
             try {
-                ShareHelper.share(context, bitmap, ShareHelper.MODE_SAVE);
+                ShareHelper.share(context, bitmap, ShareHelper.SAVE_PHOTO);
                 ApplicationLoader.showInterstitial();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -407,7 +407,7 @@ public class TopicMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void shareImageDirect(Bitmap bitmap) {
         sharing = false;
         if (StoragePermissionHelper.checkWriteStoragePermission(context)) {
-            ShareHelper.share(context, bitmap, ShareHelper.MODE_DIRECT);
+            ShareHelper.share(context, bitmap, ShareHelper.SHARE);
             ApplicationLoader.showInterstitial();
 
 

@@ -15,13 +15,13 @@ class UnifiedAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
     @Override
     public void onUnifiedNativeAdLoaded( UnifiedNativeAd nativeAd ) {
         // Every sixth slot holds an ad.
-        int position = activity.adCount * 6;
+        int position = activity.adCounter * 6;
         // Ads beyond the loaded messages are dropped without advancing adCount, e.g. with 10
         // messages and adCount 2 (position 12) the ad is discarded.
-        if ( position < activity.messages.size() ) {
+        if ( position < activity.items.size() ) {
             activity.adapter.addItem( position, nativeAd );
             activity.adapter.notifyDataSetChanged();
-            activity.adCount++;
+            activity.adCounter++;
         }
     }
 }

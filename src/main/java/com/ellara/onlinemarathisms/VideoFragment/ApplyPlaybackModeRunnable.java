@@ -14,6 +14,6 @@ class ApplyPlaybackModeRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.applyPlaybackMode(activity.videoUrl, mode);
+        activity.downloadFile(activity.videoUrl, mode);
     }
 }

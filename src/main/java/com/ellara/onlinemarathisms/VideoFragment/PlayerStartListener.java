@@ -1,9 +1,11 @@
 package com.ellara.onlinemarathisms.VideoFragment;
 
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
+
 /**
- * On player start, calls g() on the activity's video view.
+ * On player start, calls start() on the activity's video view.
  */
-class PlayerStartListener implements c.b.a.a.b.d_2 {
+class PlayerStartListener implements OnPreparedListener {
     final VideoPlayActivity activity;
 
     PlayerStartListener(VideoPlayActivity activity) {
@@ -11,7 +13,7 @@ class PlayerStartListener implements c.b.a.a.b.d_2 {
     }
 
     @Override
-    public void a() {
-        activity.videoView.g();
+    public void onPrepared() {
+        activity.videoView.start();
     }
 }

@@ -1,9 +1,11 @@
 package com.ellara.onlinemarathisms.VideoFragment;
 
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+
 /**
- * On player stop, calls e() on the activity's video view.
+ * On player stop, calls stopPlayback() on the activity's video view.
  */
-class PlayerStopListener implements c.b.a.a.b.b_2 {
+class PlayerStopListener implements OnCompletionListener {
     final VideoPlayActivity activity;
 
     PlayerStopListener(VideoPlayActivity activity) {
@@ -11,7 +13,7 @@ class PlayerStopListener implements c.b.a.a.b.b_2 {
     }
 
     @Override
-    public void a() {
-        activity.videoView.e();
+    public void onCompletion() {
+        activity.videoView.stopPlayback();
     }
 }

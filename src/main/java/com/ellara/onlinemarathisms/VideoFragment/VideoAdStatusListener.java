@@ -15,7 +15,7 @@ class VideoAdStatusListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         logStatus("Ad closed.");
     }
     @Override
@@ -24,11 +24,11 @@ class VideoAdStatusListener extends AdListener {
 
     }
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
         logStatus("Ad left application.");
     }
     @Override
-    public void d() {
+    public void onAdLoaded() {
         logStatus("Ad loaded.");
         // The banner starts hidden and is shown only once an ad has loaded.
         if (fragment.adView.getVisibility() == View.GONE) {
@@ -36,7 +36,7 @@ class VideoAdStatusListener extends AdListener {
         }
     }
     @Override
-    public void e() {
+    public void onAdOpened() {
         logStatus("Ad opened.");
     }
     private void logStatus(String status) {

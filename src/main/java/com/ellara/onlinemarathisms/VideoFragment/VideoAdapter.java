@@ -18,6 +18,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.padmavati.tumkyajanoge.R;
 import com.theartofdev.fastimageloader.target.TargetImageView;
 
+import app.messages.main.holders.AdViewHolder;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -62,45 +64,45 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified, parent, false);
-            return new c.d.a.f.a_2(v);
+            return new AdViewHolder(v);
         }
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.new_video_feed_item, parent, false);
         return new VideoViewHolder(v);
     }
 
     private void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
-        NativeAd.Image icon = nativeAd.e();
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
@@ -118,10 +120,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 videoItem = (VideoItem) items.get(position);
                 VideoViewHolder vh = (VideoViewHolder) holder;
                 vh.thumbnail.setPlaceholder(context.getResources().getDrawable(R.drawable.default_photo));
-                vh.thumbnail.a(videoItem.imageUrl, "ImageSpec");
+                vh.thumbnail.loadImage(videoItem.imageUrl, "ImageSpec");
             } else {
                 UnifiedNativeAd nativeAd = (UnifiedNativeAd) items.get(position);
-                populateAdView(nativeAd, ((c.d.a.f.a_2) holder).B());
+                populateAdView(nativeAd, ((AdViewHolder) holder).getAdView());
             }
             // Indices that are multiples of 6 hold ads, so step back to the previous video.
             if (position == items.size() - 5) {
@@ -191,7 +193,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             try {
                 // The adapter position is looked up at click time, so a holder recycled to another
                 // row still opens the right video.
-                int index = recyclerView.f(view);
+                int index = recyclerView.getChildAdapterPosition(view);
                 VideoItem item = (VideoItem) items.get(index);
                 // The counter is kept by the adapter and grows across clicks; each launch receives
                 // the running total.

@@ -2,7 +2,7 @@ package com.ellara.onlinemarathisms.VideoFragment;
 
 import android.util.Log;
 
-import c.a.a.v;
+import com.android.volley.ServerError;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
@@ -28,8 +28,8 @@ class VideoErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         Log.d("ERROR", "error => " + error.toString());
         NetworkResponse networkResponse = error.networkResponse;
-        // Only errors of type v that carry a response body are decoded.
-        if (error instanceof v && networkResponse != null) {
+        // Only errors of type ServerError that carry a response body are decoded.
+        if (error instanceof ServerError && networkResponse != null) {
             try {
                 String json = new String(networkResponse.data,
                         HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));

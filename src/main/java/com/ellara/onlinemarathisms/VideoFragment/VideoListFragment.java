@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -31,7 +32,7 @@ import org.json.JSONObject;
 /**
  * Feed screen: a two-column staggered grid fed page by page through VideoFetchTask.
  */
-public class VideoListFragment extends b.j.a.h implements VideoAdapter.VideoAdapterListener, VideoFetchTask.OnVideosLoadedListener {
+public class VideoListFragment extends Fragment implements VideoAdapter.VideoAdapterListener, VideoFetchTask.OnVideosLoadedListener {
     private ProgressBar progressView, downloadProgressBar;
     private TextView loadingTextView, downloadTextView;
     long nextCursor;
@@ -56,7 +57,7 @@ public class VideoListFragment extends b.j.a.h implements VideoAdapter.VideoAdap
 
     void loadVideos(long cursor) {
         try {
-            VideoFetchTask task = new VideoFetchTask(e(), cursor);
+            VideoFetchTask task = new VideoFetchTask(getActivity(), cursor);
             task.setListener(this);
             task.execute();
         } catch (Exception ex) {
@@ -69,22 +70,22 @@ public class VideoListFragment extends b.j.a.h implements VideoAdapter.VideoAdap
      * when offline.
      */
     @Override
-    public void N() {
+    public void onPause() {
         if (adView != null){
-            adView.b();
+            adView.pause();
         }
-        super.N();
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         if (adView != null){
-            adView.c();
+            adView.resume();
         }
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.video_fragment, container, false);
         progressView = (ProgressBar) v.findViewById(R.id.progrssView);
         loadingTextView = (TextView) v.findViewById(R.id.loadingTextView);
@@ -117,7 +118,7 @@ public class VideoListFragment extends b.j.a.h implements VideoAdapter.VideoAdap
             loadingTextView.setVisibility(View.GONE);
         }
         loadingButton.setOnClickListener(new RetryClickListener(this));
-        adapter = new VideoAdapter((List<Object>) (Object) videos, e(), recyclerView);
+        adapter = new VideoAdapter((List<Object>) (Object) videos, getActivity(), recyclerView);
         adapter.setListener(this);
 
         recyclerView.setAdapter(adapter);
@@ -153,8 +154,8 @@ public class VideoListFragment extends b.j.a.h implements VideoAdapter.VideoAdap
                 VideoItem item = new VideoItem(o.getLong("id"), url, o.getString("image"));
                 videos.add(item);
             }
-            if (e() != null) {
-                e().runOnUiThread(new NotifyAdapterRunnable(this));
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(new NotifyAdapterRunnable(this));
             }
         } catch (JSONException ex) {
             ex.printStackTrace();

@@ -80,7 +80,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     // type 1 saves a copy to the public pictures folder, any other type downloads to the shared cache file
-    private void downloadFile(final String urlpath, final int type) {
+    void downloadFile(final String urlpath, final int type) {
         try {
             FileOutputStream outputStream = null;
             URL videoURL = null;
@@ -265,13 +265,13 @@ public class VideoPlayActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        videoView.h();
+        videoView.release();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        videoView.c();
+        videoView.pause();
     }
 
     @Override

@@ -19,7 +19,7 @@ class VideoRequest extends StringRequest {
     }
 
     @Override
-    public byte[] a() {
+    public byte[] getBody() {
 
         JSONObject j = new JSONObject();
         try {
@@ -35,7 +35,7 @@ class VideoRequest extends StringRequest {
     }
 
     @Override
-    public String b() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 }

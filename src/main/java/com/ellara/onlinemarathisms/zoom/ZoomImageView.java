@@ -7,18 +7,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import c.e.a.j;
-import c.e.a.m;
+import com.theartofdev.fastimageloader.ImageObject;
+import com.theartofdev.fastimageloader.ImageRequest;
 
-import com.theartofdev.fastimageloader.target.e;
+import com.theartofdev.fastimageloader.target.TargetImageViewHandler;
 
-public class ZoomImageView extends d.a.a.a.d_2 {
+public class ZoomImageView extends it.sephiroth.android.library.imagezoom.ImageViewTouch {
 
     /**
      * Created during field initialisation, so every loadImage call on this view reuses the same
      * target.
      */
-    private e imageTarget = new ProgressHidingTarget(this);
+    private TargetImageViewHandler imageTarget = new ProgressHidingTarget(this);
     private ProgressBar progressBar;
     public ZoomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,7 +35,7 @@ public class ZoomImageView extends d.a.a.a.d_2 {
     public void loadImage(String url, String largeUrl, String filePath, ProgressBar progressBar) {
         this.progressBar = progressBar;
         this.progressBar.setVisibility(View.VISIBLE);
-        imageTarget.a(url, largeUrl, filePath, false);
+        imageTarget.loadImage(url, largeUrl, filePath, false);
     }
 
     @Override
@@ -43,30 +43,30 @@ public class ZoomImageView extends d.a.a.a.d_2 {
         super.onDraw(canvas);
 
         // Runs after super.onDraw so this extra drawing is layered over the image.
-        com.theartofdev.fastimageloader.target.d_2.a(canvas, imageTarget.f(), imageTarget.e());
+        com.theartofdev.fastimageloader.target.TargetHelper.drawProgressIndicator(canvas, imageTarget.getDownloaded(), imageTarget.getContentLength());
     }
 
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         // Passes window visibility changes on to the target.
-        imageTarget.a(visibility);
+        imageTarget.onViewVisibilityChanged(visibility);
     }
 
     /** Hides the progress bar once the requested image has been delivered. */
-    private final class ProgressHidingTarget extends e {
+    private final class ProgressHidingTarget extends TargetImageViewHandler {
 
         public ProgressHidingTarget(ImageView imageView) {
             super(imageView);
-            b(true);
+            setInvalidateOnDelivery(true);
         }
 
         @Override
-        protected void b(m resource, j myModel) {
-            super.b(resource, myModel);
+        protected void onImageLoaded(ImageObject resource, ImageRequest myModel) {
+            super.onImageLoaded(resource, myModel);
             // Only a delivery that passes this comparison hides the bar; any other delivery leaves
             // it visible.
-            if (resource.d().d().equals(c_4)) {
+            if (resource.getSpec().getKey().equals(mSpecKey)) {
                 progressBar.setVisibility(View.GONE);
             }
         }

@@ -8,10 +8,11 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import b.g.h.D;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import c.c.b.c.i_2;
-import c.c.b.c.j_2;
+import com.google.android.material.R.style;
+import com.google.android.material.R.styleable;
 
 /**
  * A FrameLayout that paints its inset foreground drawable over the system window inset areas
@@ -43,14 +44,14 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         tempRect = new Rect();
 
         TypedArray a =
-                r.a(
+                ThemeEnforcement.obtainStyledAttributes(
                         context,
                         attrs,
-                        j_2.ScrimInsetsFrameLayout,
+                        styleable.ScrimInsetsFrameLayout,
                         defStyleAttr,
-                        i_2.Widget_Design_ScrimInsetsFrameLayout);
+                        style.Widget_Design_ScrimInsetsFrameLayout);
 
-        insetForeground = a.getDrawable(j_2.ScrimInsetsFrameLayout_insetForeground);
+        insetForeground = a.getDrawable(styleable.ScrimInsetsFrameLayout_insetForeground);
         a.recycle();
 
         // Starts with drawing off. The inset listener turns it on once there are insets to paint
@@ -59,13 +60,13 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
         // Inset changes reach this view only through this listener, which updates the insets rect
         // and the draw flag.
-        b.g.h.t.a(this, new n(this));
+        ViewCompat.setOnApplyWindowInsetsListener(this, new n(this));
     }
 
     /**
      * Called on every inset change before the draw flag is recomputed.
      */
-    protected void onInsetsChanged(D insets) {
+    protected void onInsetsChanged(WindowInsetsCompat insets) {
         throw null;
     }
 

@@ -3,12 +3,14 @@ package com.google.android.material.internal;
 import android.graphics.Rect;
 import android.view.View;
 
-import b.g.h.D;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * OnApplyWindowInsetsListener for use with {@link ScrimInsetsFrameLayout}.
  */
-class n implements b.g.h.o {
+class n implements OnApplyWindowInsetsListener {
     final ScrimInsetsFrameLayout a;
 
     n(ScrimInsetsFrameLayout frameLayout) {
@@ -16,19 +18,19 @@ class n implements b.g.h.o {
     }
 
   @Override
-  public D a(View v, D insets) {
+  public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         if (a.insets == null) {
             a.insets = new Rect();
         }
         // Copies left, top, right and bottom into the view's rect, which the draw method reads to
         // size the four bands.
-        a.insets.set(insets.c(), insets.e(), insets.d(), insets.b());
+        a.insets.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
       a.onInsetsChanged(insets);
       // Drawing stays off unless the insets are non-empty and a foreground exists, so the draw
       // pass is skipped when there is nothing to paint.
-      a.setWillNotDraw(!insets.f() || a.insetForeground == null);
-        b.g.h.t.A(a);
+      a.setWillNotDraw(!insets.hasSystemWindowInsets() || a.insetForeground == null);
+        ViewCompat.postInvalidateOnAnimation(a);
       // Returns consumed insets, so child views do not apply the same system window padding again.
-      return insets.a();
+      return insets.consumeSystemWindowInsets();
   }
 }

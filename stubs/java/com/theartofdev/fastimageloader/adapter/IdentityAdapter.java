@@ -1,0 +1,12 @@
+// Replacement for FastImageLoader's IdentityAdapter: the URL is downloaded as given.
+package com.theartofdev.fastimageloader.adapter;
+
+import com.theartofdev.fastimageloader.ImageLoadSpec;
+import com.theartofdev.fastimageloader.ImageServiceAdapter;
+
+public class IdentityAdapter implements ImageServiceAdapter {
+    @Override
+    public String convert(String url, ImageLoadSpec spec) {
+        return url;
+    }
+}
