@@ -34,6 +34,7 @@ public class HttpRequester {
             if (type == 2) {
                 connection.setConnectTimeout(30000);
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/json");
 
                 OutputStreamWriter wr = new OutputStreamWriter(connection.getOutputStream());

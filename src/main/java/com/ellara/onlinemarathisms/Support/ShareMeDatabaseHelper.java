@@ -392,7 +392,7 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
             String query = "SELECT * FROM " + tableName + " WHERE msgId = '" + msgId+ "' ";
             SQLiteDatabase db = getWritableDatabase();
             Cursor c = db.rawQuery(query, null);
-            // Only the first matching row is used; msgId is not copied into the returned message.
+            // Only the first matching row is used.
             if (c != null && c.moveToNext())
             {
                 message.setUserId(c.getString(1));
@@ -401,6 +401,7 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
                 message.setMsgTag(c.getInt(4));
                 message.setUsername(c.getString(5));
                 message.setImageUrlPath(c.getString(6));
+                message.setId((int)c.getLong(7));
                 byte[] inputData = c.getBlob(8);
                 if (inputData != null) {
                     ByteArrayInputStream imageStream = new ByteArrayInputStream(inputData);
