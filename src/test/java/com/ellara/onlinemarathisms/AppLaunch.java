@@ -60,7 +60,7 @@ public class AppLaunch {
         System.out.println("Tabs: " + titles);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.messageTextView);
-            System.out.println("Row " + i + ": " + (text != null ? text.getText() : "(picture or ad)"));
+            System.out.println("Row " + i + ": " + (text != null && text.getVisibility() == View.VISIBLE ? text.getText() : "(picture)"));
         }
 
         Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
