@@ -120,13 +120,17 @@ public class CategoryScreensTest {
     @Test
     public void pictureCategorySharesZoomsAndPages() {
         shadowOf(ApplicationLoader.instance).grantPermissions(WRITE_EXTERNAL_STORAGE);
-        CategoryImageList activity = start(CategoryImageList.class, new Intent().putExtra("CategoryId", 1).putExtra("title", "Love"),
-                R.id.card_recycler_view, 10);
-        assertEquals("Love", activity.getSupportActionBar().getTitle());
+        CategoryImageList activity = start(CategoryImageList.class, new Intent().putExtra("CategoryId", 5).putExtra("title", "Friendship"),
+                R.id.card_recycler_view, 3);
+        assertEquals("Friendship", activity.getSupportActionBar().getTitle());
         RecyclerView list = activity.findViewById(R.id.card_recycler_view);
+        String[] urls = {"40", "28", "16"};
+        assertEquals(urls.length, list.getAdapter().getItemCount());
+        for (int i = 0; i < urls.length; i++) {
+            assertEquals(PhotosTest.IMG + urls[i] + ".png", ((TargetImageView) PhotosTest.row(list, i).findViewById(R.id.pictureImageView)).getUrl());
+        }
         View row = PhotosTest.row(list, 0);
         TargetImageView image = row.findViewById(R.id.pictureImageView);
-        assertEquals(PhotosTest.IMG + "12.png", image.getUrl());
         TestSupport.waitUntil(() -> PhotosTest.loaded(image));
 
         row.findViewById(R.id.whatsMessageButton).performClick();
@@ -134,10 +138,13 @@ public class CategoryScreensTest {
         image.performClick();
         Intent zoom = shadowOf(activity).getNextStartedActivity();
         assertEquals(ZoomActivity.class.getName(), zoom.getComponent().getClassName());
-        assertEquals(PhotosTest.IMG + "12.png", zoom.getStringExtra("url"));
+        assertEquals(PhotosTest.IMG + "40.png", zoom.getStringExtra("url"));
 
-        PhotosTest.row(list, 7);
-        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 12);
-        assertEquals(PhotosTest.IMG + "2.png", ((TargetImageView) PhotosTest.row(list, 10).findViewById(R.id.pictureImageView)).getUrl());
+        RecyclerView love = start(CategoryImageList.class, new Intent().putExtra("CategoryId", 1), R.id.card_recycler_view, 10)
+                .findViewById(R.id.card_recycler_view);
+        assertEquals(PhotosTest.IMG + "12.png", ((TargetImageView) PhotosTest.row(love, 0).findViewById(R.id.pictureImageView)).getUrl());
+        PhotosTest.row(love, 7);
+        TestSupport.waitUntil(() -> love.getAdapter().getItemCount() == 12);
+        assertEquals(PhotosTest.IMG + "2.png", ((TargetImageView) PhotosTest.row(love, 10).findViewById(R.id.pictureImageView)).getUrl());
     }
 }

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import com.ellara.onlinemarathisms.zoom.ZoomActivity;
 import com.padmavati.tumkyajanoge.R;
 import com.theartofdev.fastimageloader.target.TargetImageView;
 
-import java.io.File;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -35,10 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhotosTest.ScanShadow.class)
 public class LiveFeedTest {
 
     private static final String FIRST = "Breaking: monsoon reaches Mumbai today. (#25)";
@@ -97,11 +96,14 @@ public class LiveFeedTest {
         ImageView image = picture.findViewById(R.id.liveImageView);
         TestSupport.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 240);
+        int saved = PhotosTest.savedCount();
         picture.findViewById(R.id.imageSaveButton).performClick();
-        File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
-        assertTrue(saved.length() > 0);
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                activity.getString(R.string.app_name)), saved.getParentFile());
+        assertEquals(saved + 1, PhotosTest.savedCount());
+        assertEquals("Photo saved", ShadowToast.getTextOfLatestToast());
+        picture.findViewById(R.id.imageWhatsAppButton).performClick();
+        assertEquals("com.whatsapp", PhotosTest.sharedPicture(activity).getPackage());
+        picture.findViewById(R.id.imageShareButton).performClick();
+        assertNull(PhotosTest.sharedPicture(activity).getPackage());
         picture.performClick();
         Intent zoom = shadowOf(activity).getNextStartedActivity();
         assertEquals(ZoomActivity.class.getName(), zoom.getComponent().getClassName());
@@ -148,6 +150,13 @@ public class LiveFeedTest {
         Intent send = shadowOf(stored).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", send.getPackage());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(third));
+        stored.findViewById(R.id.msgShareButton).performClick();
+        Intent chooser = shadowOf(stored).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNull(share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(third));
 
         row(home, 2).performClick();
         FullMessageLiveActivity given = Robolectric.buildActivity(FullMessageLiveActivity.class,

@@ -31,6 +31,8 @@ import com.ellara.onlinemarathisms.Activities.ApplicationLoader;
 import com.ellara.onlinemarathisms.Activities.CategoryImageList;
 import com.ellara.onlinemarathisms.Activities.MainActivity;
 import com.ellara.onlinemarathisms.Support.ShareMeDatabaseHelper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.padmavati.tumkyajanoge.R;
@@ -47,12 +49,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainScreenTest.AdShadow.class, instrumentedPackages = "com.google.android.gms.ads")
 public class MainScreenTest {
+
+    @Implements(InterstitialAd.class)
+    public static class AdShadow {
+        int requests;
+
+        @Implementation
+        protected void loadAd(AdRequest request) {
+            requests++;
+        }
+    }
 
     private static final String RATE = "https://goo.gl/WZ1ob1";
 
@@ -70,8 +87,9 @@ public class MainScreenTest {
     public void appStartShowsToolbarDrawerTabsAndAsksForStorage() throws Exception {
         assertNotNull(FastImageLoader.getSpec("ImageSpec"));
         assertNotNull(FastImageLoader.getSpec("ImageSpec_Small"));
-        assertNotNull(staticField(ApplicationLoader.class, "interstitialAd").get(null));
+        Object interstitial = staticField(ApplicationLoader.class, "interstitialAd").get(null);
         MainActivity activity = TestSupport.launchMain();
+        assertTrue(((AdShadow) Shadow.extract(interstitial)).requests >= 1);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals(activity.getString(R.string.app_name), toolbar.getTitle().toString());
         NavigationView navigation = activity.findViewById(R.id.nav_view);
@@ -102,12 +120,18 @@ public class MainScreenTest {
         TestSupport.idle();
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
-        menu.performIdentifierAction(R.id.nav_shayari, 0);
-        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
-        TestSupport.waitUntil(() -> "Good Morning, suprabhat, aapka din shubh ho.".equals(firstText(list)));
-        assertFalse(progress.isShowing());
-        assertEquals(3, ApplicationLoader.counter);
+        int[][] tags = {{R.id.nav_shayari, 3}, {R.id.nav_status, 16}, {R.id.nav_jokes, 1}, {R.id.nav_home, 0}};
+        String[] newest = {"Good Morning, suprabhat, aapka din shubh ho.", "Good Morning, coffee first and then the world.",
+                "My bed and I have a special love, it just never lets me go in the morning.", "Be yourself, everyone else is already taken."};
+        for (int i = 0; i < tags.length; i++) {
+            menu.performIdentifierAction(tags[i][0], 0);
+            ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            String text = newest[i];
+            TestSupport.waitUntil(() -> text.equals(firstText(list)));
+            assertFalse(progress.isShowing());
+            assertEquals(tags[i][1], ApplicationLoader.counter);
+        }
         for (int frame = 0; frame < 60; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             drawer.computeScroll();

@@ -10,7 +10,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import com.ellara.onlinemarathisms.TopicCategory.TopicListFragment2;
 import com.padmavati.tumkyajanoge.R;
 import com.theartofdev.fastimageloader.target.TargetImageView;
 
-import java.io.File;
 import java.lang.reflect.Field;
 
 import org.junit.Before;
@@ -35,12 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhotosTest.ScanShadow.class)
 public class TopicsTest {
 
     private static final String NEWEST = "Baarish ki boondein aur garam chai. (3)";
@@ -67,6 +66,11 @@ public class TopicsTest {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", send.getPackage());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(NEWEST));
+        first.findViewById(R.id.msgShareButton).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNull(share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(NEWEST));
         first.performClick();
         Intent full = shadowOf(activity).getNextStartedActivity();
         assertEquals(FullMessageActivity.class.getName(), full.getComponent().getClassName());
@@ -79,11 +83,12 @@ public class TopicsTest {
         ImageView image = picture.findViewById(R.id.liveImageView);
         TestSupport.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 240);
+        int saved = PhotosTest.savedCount();
         picture.findViewById(R.id.imageSaveButton).performClick();
-        File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
-        assertTrue(saved.length() > 0);
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                activity.getString(R.string.app_name)), saved.getParentFile());
+        assertEquals(saved + 1, PhotosTest.savedCount());
+        assertEquals("Photo saved", ShadowToast.getTextOfLatestToast());
+        picture.findViewById(R.id.imageShareButton).performClick();
+        assertNull(PhotosTest.sharedPicture(activity).getPackage());
     }
 
     /** Job 15 paging and rank-1 filter: pages go on below the last row's id until all 28 messages; a topic outside rank 1 gets no hashtag; refresh reloads the newest page. */
