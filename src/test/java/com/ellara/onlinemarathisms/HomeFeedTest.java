@@ -30,7 +30,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.padmavati.tumkyajanoge.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -54,7 +53,7 @@ public class HomeFeedTest {
     public void freshState() throws Exception {
         ApplicationLoader.counter = 0;
         db = new ShareMeDatabaseHelper(RuntimeEnvironment.getApplication());
-        setStatic(ShareMeDatabaseHelper.class, "instance", db);
+        TestSupport.staticField(ShareMeDatabaseHelper.class, "instance").set(null, db);
     }
 
     /** Job 2: the Live tab shows the newest tag-0 messages as cards, stores them and fetches the next page near the end. */
@@ -95,9 +94,7 @@ public class HomeFeedTest {
         assertEquals(View.GONE, more.getVisibility());
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swiperefresh);
         swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestSupport.swipeRefresh(swipe);
         TestSupport.waitUntil(() -> count(list) == 10);
         assertFalse(swipe.isRefreshing());
         assertEquals(NEWEST, text(row(list, 0), R.id.messageTextView));
@@ -133,7 +130,7 @@ public class HomeFeedTest {
         MainActivity activity = TestSupport.launchMain();
         RecyclerView list = homeList(activity, 10);
         int[] adLoads = new int[1];
-        setStatic(ApplicationLoader.class, "interstitialAd", new InterstitialAd(activity) {
+        TestSupport.staticField(ApplicationLoader.class, "interstitialAd").set(null, new InterstitialAd(activity) {
             @Override
             public void loadAd(AdRequest request) {
                 adLoads[0]++;
@@ -248,12 +245,6 @@ public class HomeFeedTest {
         db.saveLike(message(7, 1, "same id"));
         assertEquals(0, db.getLikeId(7));
         assertTrue(db.getLikes().isEmpty());
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     private static void offline() {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ellara.onlinemarathisms.Activities.MainActivity;
 import com.ellara.onlinemarathisms.LiveFeed.FullMessageLiveActivity;
@@ -26,7 +25,6 @@ import com.ellara.onlinemarathisms.zoom.ZoomActivity;
 import com.padmavati.tumkyajanoge.R;
 import com.theartofdev.fastimageloader.target.TargetImageView;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +46,7 @@ public class LiveFeedTest {
         MainActivity activity = TestSupport.launchMain();
         RecyclerView list = list(TestSupport.showPage(activity, 1));
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 7);
-        View first = row(list, 0);
+        View first = TestSupport.row(list, 0);
         assertEquals(FIRST, text(first));
         first.findViewById(R.id.msgCopyButton).performClick();
         assertEquals(FIRST, clip(activity));
@@ -61,9 +59,9 @@ public class LiveFeedTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(FullMessageLiveActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(FIRST, open.getStringExtra("msg"));
-        row(list, 6);
+        TestSupport.row(list, 6);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 15);
-        assertEquals("Thought: Kindness is free, sprinkle it everywhere. (#15)", text(row(list, 7)));
+        assertEquals("Thought: Kindness is free, sprinkle it everywhere. (#15)", text(TestSupport.row(list, 7)));
     }
 
     /** Job 13: the Live Feed tab stores its rows in LiveFeed.db, shares and opens text rows by id and type, saves and zooms pictures, and refresh reloads the newest page. */
@@ -80,7 +78,7 @@ public class LiveFeedTest {
         assertEquals(0, list.getAdapter().getItemCount());
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
 
-        View text = row(list, 0);
+        View text = TestSupport.row(list, 0);
         assertEquals(FIRST, text(text));
         text.findViewById(R.id.msgShareButton).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -92,7 +90,7 @@ public class LiveFeedTest {
         assertEquals(25L, open.getLongExtra("id", 0));
         assertEquals(1, open.getIntExtra("type", -1));
 
-        View picture = row(list, 1);
+        View picture = TestSupport.row(list, 1);
         ImageView image = picture.findViewById(R.id.liveImageView);
         TestSupport.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 240);
@@ -116,13 +114,13 @@ public class LiveFeedTest {
         MainActivity activity = TestSupport.launchMain();
         RecyclerView list = list(TestSupport.showPage(activity, 4));
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        row(list, 5);
+        TestSupport.row(list, 5);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 20);
-        row(list, 15);
+        TestSupport.row(list, 15);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() >= 25);
         for (int i = 0; i < 25; i++) {
             int id = 25 - i;
-            View row = row(list, i);
+            View row = TestSupport.row(list, i);
             if (id % 4 == 0) {
                 assertEquals("https://image-server.example:8443/img/2" + String.format("%02d", id) + ".png",
                         ((TargetImageView) row.findViewById(R.id.liveImageView)).getUrl());
@@ -139,7 +137,7 @@ public class LiveFeedTest {
         RecyclerView home = list(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pages + ":1"));
         RecyclerView feed = list(TestSupport.showPage(activity, 4));
         TestSupport.waitUntil(() -> feed.getAdapter().getItemCount() == 10 && home.getAdapter().getItemCount() > 0);
-        row(feed, 2).performClick();
+        TestSupport.row(feed, 2).performClick();
         FullMessageLiveActivity stored = Robolectric.buildActivity(FullMessageLiveActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         String third = "Thought: Kindness is free, sprinkle it everywhere. (#23)";
@@ -158,7 +156,7 @@ public class LiveFeedTest {
         assertNull(share.getPackage());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(third));
 
-        row(home, 2).performClick();
+        TestSupport.row(home, 2).performClick();
         FullMessageLiveActivity given = Robolectric.buildActivity(FullMessageLiveActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("Reminder: call your parents today. (#22)",
@@ -188,15 +186,6 @@ public class LiveFeedTest {
         return fragment.getView().findViewById(R.id.liveRecylerView);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        TestSupport.idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(View row) {
         return ((TextView) row.findViewById(R.id.messageTextView)).getText().toString();
     }
@@ -207,8 +196,6 @@ public class LiveFeedTest {
     }
 
     private static void refresh(Fragment page) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.getView().findViewById(R.id.swiperefresh))).onRefresh();
+        TestSupport.swipeRefresh(page.getView().findViewById(R.id.swiperefresh));
     }
 }

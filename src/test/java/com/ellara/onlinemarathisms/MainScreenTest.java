@@ -38,7 +38,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.padmavati.tumkyajanoge.R;
 import com.theartofdev.fastimageloader.FastImageLoader;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +78,7 @@ public class MainScreenTest {
     public void freshState() throws Exception {
         ApplicationLoader.counter = 0;
         db = new ShareMeDatabaseHelper(RuntimeEnvironment.getApplication());
-        staticField(ShareMeDatabaseHelper.class, "instance").set(null, db);
+        TestSupport.staticField(ShareMeDatabaseHelper.class, "instance").set(null, db);
     }
 
     /** Job 1: start registers the image specs, the interstitial and lifecycle tracking; shows toolbar, drawer, 8 tabs; asks for storage. */
@@ -87,7 +86,7 @@ public class MainScreenTest {
     public void appStartShowsToolbarDrawerTabsAndAsksForStorage() throws Exception {
         assertNotNull(FastImageLoader.getSpec("ImageSpec"));
         assertNotNull(FastImageLoader.getSpec("ImageSpec_Small"));
-        Object interstitial = staticField(ApplicationLoader.class, "interstitialAd").get(null);
+        Object interstitial = TestSupport.staticField(ApplicationLoader.class, "interstitialAd").get(null);
         MainActivity activity = TestSupport.launchMain();
         assertTrue(((AdShadow) Shadow.extract(interstitial)).requests >= 1);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -106,7 +105,7 @@ public class MainScreenTest {
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         ApplicationLoader.markPaused();
         Robolectric.buildActivity(AboutUs.class).setup();
-        assertTrue((Boolean) staticField(ApplicationLoader.class, "resumed").get(null));
+        assertTrue((Boolean) TestSupport.staticField(ApplicationLoader.class, "resumed").get(null));
     }
 
     /** Job 4: drawer items reload the home tab by tag, switch tabs, open the picture categories and close the drawer. */
@@ -227,12 +226,6 @@ public class MainScreenTest {
         ViewGroup column = (ViewGroup) content.getChildAt(0);
         assertEquals(about.getString(R.string.app_name), ((TextView) column.getChildAt(0)).getText().toString());
         assertTrue(((TextView) column.getChildAt(1)).getText().toString().startsWith("About Us"));
-    }
-
-    private static Field staticField(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     private static Message message(long id, int tag, String text) {

@@ -30,7 +30,6 @@ import com.padmavati.tumkyajanoge.R;
 import com.theartofdev.fastimageloader.target.TargetImageView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,9 +155,7 @@ public class PhotosTest {
         assertEquals(IMG + "30.png", ((TargetImageView) row(grid, 10).findViewById(R.id.pictureImageView)).getUrl());
 
         SwipeRefreshLayout swipe = page.findViewById(R.id.swiperefresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestSupport.swipeRefresh(swipe);
         TestSupport.waitUntil(() -> grid.getAdapter().getItemCount() == 10);
         assertEquals(IMG + "40.png", ((TargetImageView) row(grid, 0).findViewById(R.id.pictureImageView)).getUrl());
     }

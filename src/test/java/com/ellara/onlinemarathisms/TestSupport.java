@@ -3,12 +3,16 @@ package com.ellara.onlinemarathisms;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ellara.onlinemarathisms.Activities.MainActivity;
 import com.padmavati.tumkyajanoge.R;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -58,5 +62,29 @@ public final class TestSupport {
         MainActivity.viewPager.setCurrentItem(page);
         idle();
         return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pages + ":" + page);
+    }
+
+    /** Lays the list out at the position and returns that row's view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Calls the swipe's refresh listener, as a pull-down does (Robolectric cannot drag it). */
+    public static void swipeRefresh(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** A static field of the app, opened for a test to read or reset. */
+    public static Field staticField(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }

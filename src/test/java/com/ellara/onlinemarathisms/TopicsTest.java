@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ellara.onlinemarathisms.Activities.FullMessageActivity;
 import com.ellara.onlinemarathisms.Activities.MainActivity;
@@ -25,7 +24,6 @@ import com.ellara.onlinemarathisms.TopicCategory.TopicListFragment2;
 import com.padmavati.tumkyajanoge.R;
 import com.theartofdev.fastimageloader.target.TargetImageView;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +54,7 @@ public class TopicsTest {
         MainActivity activity = TestSupport.launchMain();
         RecyclerView list = list(TestSupport.showPage(activity, 5).getView());
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() >= 10 && TopicListFragment2.categories.size() == 6);
-        View first = row(list, 0);
+        View first = TestSupport.row(list, 0);
         assertEquals(NEWEST, text(first));
         assertEquals("#Monsoon", ((TextView) first.findViewById(R.id.catMsgButton)).getText().toString());
         first.findViewById(R.id.msgCopyButton).performClick();
@@ -78,7 +76,7 @@ public class TopicsTest {
         first.findViewById(R.id.catMsgButton).performClick();
         assertEquals(4, shadowOf(activity).getNextStartedActivity().getIntExtra("category", 0));
 
-        View picture = row(list, 3);
+        View picture = TestSupport.row(list, 3);
         assertEquals("#Cricket", ((TextView) picture.findViewById(R.id.categoryButton)).getText().toString());
         ImageView image = picture.findViewById(R.id.liveImageView);
         TestSupport.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
@@ -98,19 +96,19 @@ public class TopicsTest {
         Fragment page = TestSupport.showPage(activity, 5);
         RecyclerView list = list(page.getView());
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() >= 10 && TopicListFragment2.categories.size() == 6);
-        row(list, 5);
+        TestSupport.row(list, 5);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() >= 20);
-        row(list, 15);
+        TestSupport.row(list, 15);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 28);
-        View elections = row(list, 11);
+        View elections = TestSupport.row(list, 11);
         assertEquals("Go vote, it is your right.", text(elections));
         assertEquals("", ((TextView) elections.findViewById(R.id.catMsgButton)).getText().toString());
-        View last = row(list, 27);
+        View last = TestSupport.row(list, 27);
         assertEquals("Happy Diwali! May the festival of lights bring joy.", text(last));
         assertEquals("#Diwali", ((TextView) last.findViewById(R.id.catMsgButton)).getText().toString());
         refresh(page.getView());
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals(NEWEST, text(row(list, 0)));
+        assertEquals(NEWEST, text(TestSupport.row(list, 0)));
     }
 
     /** Job 16: the Treands tab (reached from #Tags, so that it alone loads the topics) shows the rank-1 topics sorted by status with their icons; a tap opens that topic's messages. */
@@ -121,16 +119,16 @@ public class TopicsTest {
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pages + ":6");
         RecyclerView grid = list(page.getView());
         TestSupport.waitUntil(() -> grid.getAdapter().getItemCount() == 6
-                && ((TargetImageView) row(grid, 5).findViewById(R.id.iconImageView)).getUrl() != null);
+                && ((TargetImageView) TestSupport.row(grid, 5).findViewById(R.id.iconImageView)).getUrl() != null);
         String[] names = {"Diwali", "Holi", "Monsoon", "FriendshipDay", "Cricket", "Bollywood"};
         int[] ids = {1, 2, 4, 7, 3, 6};
         for (int i = 0; i < 6; i++) {
-            View tile = row(grid, i);
+            View tile = TestSupport.row(grid, i);
             assertEquals(names[i], ((TextView) tile.findViewById(R.id.categoryTextView)).getText().toString());
             assertEquals("https://image-server.example:8443/img/30" + ids[i] + ".png",
                     ((TargetImageView) tile.findViewById(R.id.iconImageView)).getUrl());
         }
-        row(grid, 2).performClick();
+        TestSupport.row(grid, 2).performClick();
         assertEquals("Monsoon", ShadowToast.getTextOfLatestToast());
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(CategoryMessageActivity.class.getName(), open.getComponent().getClassName());
@@ -146,29 +144,20 @@ public class TopicsTest {
         View root = screen.getWindow().getDecorView();
         RecyclerView list = list(root);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        View first = row(list, 0);
+        View first = TestSupport.row(list, 0);
         assertEquals("Rangoli, mithai aur patakhe - Diwali aa gayi. (12)", text(first));
         first.findViewById(R.id.catMsgButton).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
-        row(list, 5);
+        TestSupport.row(list, 5);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 12);
-        assertEquals("Happy Diwali! May the festival of lights bring joy.", text(row(list, 11)));
+        assertEquals("Happy Diwali! May the festival of lights bring joy.", text(TestSupport.row(list, 11)));
         refresh(root);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals("Rangoli, mithai aur patakhe - Diwali aa gayi. (12)", text(row(list, 0)));
+        assertEquals("Rangoli, mithai aur patakhe - Diwali aa gayi. (12)", text(TestSupport.row(list, 0)));
     }
 
     private static RecyclerView list(View root) {
         return root.findViewById(R.id.recyclerView);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        TestSupport.idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View row) {
@@ -176,8 +165,6 @@ public class TopicsTest {
     }
 
     private static void refresh(View root) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(root.findViewById(R.id.swiperefresh))).onRefresh();
+        TestSupport.swipeRefresh(root.findViewById(R.id.swiperefresh));
     }
 }

@@ -52,7 +52,7 @@ public class VideoTest {
         MainActivity activity = TestSupport.launchMain();
         RecyclerView list = TestSupport.showPage(activity, 3).getView().findViewById(R.id.recycler_view);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() >= 10);
-        View tile = row(list, 0);
+        View tile = TestSupport.row(list, 0);
         assertEquals("https://image-server.example:8443/img/524.png", ((TargetImageView) tile.findViewById(R.id.video_image)).getUrl());
         tile.performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
@@ -84,9 +84,9 @@ public class VideoTest {
         MainActivity activity = TestSupport.launchMain();
         RecyclerView list = TestSupport.showPage(activity, 3).getView().findViewById(R.id.recycler_view);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() >= 10);
-        row(list, 5);
+        TestSupport.row(list, 5);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() >= 20);
-        row(list, 17).performClick();
+        TestSupport.row(list, 17).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(VIDEO + "festival%20clip.mp4", play.getStringExtra("video_url"));
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
@@ -97,15 +97,6 @@ public class VideoTest {
         VideoPlayActivity none = Robolectric.buildActivity(VideoPlayActivity.class, new Intent()).setup().get();
         none.findViewById(R.id.ButtonSave).performClick();
         TestSupport.waitUntil(() -> "Download Fail, something went wrong".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        TestSupport.idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static Intent sent(VideoPlayActivity player) {
