@@ -51,9 +51,7 @@ public class HomeFeedTest {
 
     @Before
     public void freshState() throws Exception {
-        ApplicationLoader.counter = 0;
-        db = new ShareMeDatabaseHelper(RuntimeEnvironment.getApplication());
-        TestSupport.staticField(ShareMeDatabaseHelper.class, "instance").set(null, db);
+        db = TestSupport.freshState();
     }
 
     /** Job 2: the Live tab shows the newest tag-0 messages as cards, stores them and fetches the next page near the end. */

@@ -76,9 +76,7 @@ public class MainScreenTest {
 
     @Before
     public void freshState() throws Exception {
-        ApplicationLoader.counter = 0;
-        db = new ShareMeDatabaseHelper(RuntimeEnvironment.getApplication());
-        TestSupport.staticField(ShareMeDatabaseHelper.class, "instance").set(null, db);
+        db = TestSupport.freshState();
     }
 
     /** Job 1: start registers the image specs, the interstitial and lifecycle tracking; shows toolbar, drawer, 8 tabs; asks for storage. */

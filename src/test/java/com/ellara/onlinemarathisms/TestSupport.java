@@ -9,13 +9,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.ellara.onlinemarathisms.Activities.ApplicationLoader;
 import com.ellara.onlinemarathisms.Activities.MainActivity;
+import com.ellara.onlinemarathisms.Support.ShareMeDatabaseHelper;
 import com.padmavati.tumkyajanoge.R;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
@@ -86,5 +89,13 @@ public final class TestSupport {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
+    }
+
+    /** Home tag 0 and a new local table: both are static, so they outlive the test that set them. */
+    public static ShareMeDatabaseHelper freshState() throws Exception {
+        ApplicationLoader.counter = 0;
+        ShareMeDatabaseHelper db = new ShareMeDatabaseHelper(RuntimeEnvironment.getApplication());
+        staticField(ShareMeDatabaseHelper.class, "instance").set(null, db);
+        return db;
     }
 }
