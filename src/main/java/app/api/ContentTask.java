@@ -10,8 +10,8 @@ import android.util.Log;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
+import com.ellara.onlinemarathisms.Activities.ApplicationLoader;
 import com.padmavati.tumkyajanoge.R;
 
 import java.util.ArrayList;
@@ -107,9 +107,9 @@ public class ContentTask extends AsyncTask<Void, Void, String> {
                 url = baseUrl + activity.getResources().getString(R.string.getMessageList);
             }
 
-            // A new request queue is created per call; the Volley listener runs on the main thread
+            // The app's one request queue takes it; the Volley listener runs on the main thread
             // after this task has already finished.
-            Volley.newRequestQueue(activity).add(new JsonObjectRequest(Request.Method.POST, url, obj,
+            ApplicationLoader.getRequestQueue().add(new JsonObjectRequest(Request.Method.POST, url, obj,
                     new MessageResponseListener(this), new MessageErrorListener(this)));
         } catch (Exception e) {
             setErrorMessage(e.getMessage());
@@ -157,15 +157,16 @@ public class ContentTask extends AsyncTask<Void, Void, String> {
 
                     Log.e("E", "Response Id = " + msgObj.getLong("did"));
 
-                    // Type 1 is text; any other type is an image decoded from "base". A null
-                    // bitmap throws on the log line below and the catch drops the whole list
-                    // without calling the callback.
+                    // Type 1 is text; any other type is an image decoded from "base". A missing
+                    // or undecodable "base" leaves the thumbnail null and the message is kept.
                     if (message.getType() == 1) {
                         message.setText(msgObj.getString("text_msg").trim());
                     } else {
                         message.setImageUrlPath(msgObj.getString("image_msg"));
-                        message.setImage(decodeImage(msgObj.getString("base")));
-                        Log.e("E", "Base Size - " + ((message.getImage().getByteCount()) / 1024));
+                        message.setImage(decodeImage(msgObj.optString("base")));
+                        if (message.getImage() != null) {
+                            Log.e("E", "Base Size - " + ((message.getImage().getByteCount()) / 1024));
+                        }
                     }
 
                     // Type 1 results get a synthetic category of itemId + 100, e.g. sub_id 7

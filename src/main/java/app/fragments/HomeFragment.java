@@ -111,6 +111,7 @@ public class HomeFragment extends Fragment implements ContentTask.MessageCallbac
     int pageIndex = 1;
     int nextPage = 1;
     boolean usingLocalData;
+    boolean replaceCache;
 
     @Override
     public void onDestroy() {
@@ -166,9 +167,9 @@ public class HomeFragment extends Fragment implements ContentTask.MessageCallbac
                     loadTask = new ContentTask(getActivity(), 0, startIndex, 0, null);
                     loadTask.setCallback(HomeFragment.this);
                     loadTask.execute();
-                    // The cached tag-0 messages are wiped right after the fetch starts. The batch
-                    // that arrives is saved again in onResult.
-                    ShareMeDatabaseHelper.getInstance().deleteMessagesByTag(0);
+                    // The cached tag-0 messages are wiped in onResult, once a batch has arrived
+                    // to be saved in their place.
+                    replaceCache = true;
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.getIndeterminateDrawable().setColorFilter(Color.RED, android.graphics.PorterDuff.Mode.MULTIPLY);
                 } else {
@@ -252,10 +253,11 @@ public class HomeFragment extends Fragment implements ContentTask.MessageCallbac
     public void onResult(ArrayList<Object> values) {
         Log.e("e", "Got Response in Fragmant");
         try {
-            // A refresh swaps in an empty list, so the branch below builds a fresh adapter around
-            // it.
+            // A refresh with a new batch swaps in an empty list, so the branch below builds a
+            // fresh adapter around it; an empty batch keeps the list shown.
             if (isRefreshing) {
-                items = new ArrayList<Object>();
+                if (values.size() != 0)
+                    items = new ArrayList<Object>();
                 swipeRefreshLayout.setRefreshing(false);
                 isRefreshing = false;
             }
@@ -301,6 +303,10 @@ public class HomeFragment extends Fragment implements ContentTask.MessageCallbac
                     noMoreItems = true;
                     adapter.loading = true;
                 } else {
+                    if (replaceCache) {
+                        ShareMeDatabaseHelper.getInstance().deleteMessagesByTag(0);
+                        replaceCache = false;
+                    }
                     for (Object item : values) {
                         // Each value is cast to Message. One item of another type throws and stops
                         // the saves for the rest of the batch.

@@ -57,10 +57,11 @@ public class ContentParsingTest {
         return got.isEmpty() ? null : got.get(0);
     }
 
-    /** ContentTask rule: messages (type 0) with text or image and base64 thumbnail, sub-category (type 1) and search (type 3) tags. */
+    /** ContentTask rule: messages (type 0) with text or image and base64 thumbnail, sub-category (type 1) and search (type 3) tags; all requests share one queue. */
     @Test
     public void messageRequestsParseTheirAnswers() {
         ArrayList<Object> feed = fetch(0, 0, null);
+        long threads = TestSupport.volleyThreads();
         assertEquals(10, feed.size());
         Message text = (Message) feed.get(0);
         assertEquals(67, text.getId());
@@ -84,9 +85,10 @@ public class ContentParsingTest {
         assertEquals(1005, found.getMsgTag());
         assertEquals(1, found.getType());
         assertEquals("Smile, it confuses people who want to see you sad.", found.getText());
+        assertEquals(threads, TestSupport.volleyThreads());
     }
 
-    /** ContentTask rule: error answers, malformed entries and empty data of each request type. */
+    /** ContentTask rule: error answers, malformed entries and empty data of each request type; a picture without a usable thumbnail is kept. */
     @Test
     public void errorAnswersOfEachRequestType() throws Exception {
         for (int type : new int[]{0, 1, 2, 4}) {
@@ -96,7 +98,10 @@ public class ContentParsingTest {
             assertEquals(0, answer(task, "{\"error\":0,\"data\":[]}").get(0).size());
         }
         ContentTask messages = new ContentTask(null, 0, 0, 0, null);
-        assertTrue(answer(messages, "{\"error\":0,\"data\":[{\"did\":1,\"cid\":2,\"tid\":0,\"image_msg\":\"u\",\"base\":\"%%\"}]}").isEmpty());
+        ArrayList<Object> thumbless = answer(messages, "{\"error\":0,\"data\":[{\"did\":1,\"cid\":2,\"tid\":0,\"postby\":\"p\",\"uid\":\"u\",\"image_msg\":\"u\",\"base\":\"%%\"},"
+                + "{\"did\":2,\"cid\":2,\"tid\":0,\"postby\":\"p\",\"uid\":\"u\",\"image_msg\":\"v\"}]}").get(0);
+        assertEquals(2, thumbless.size());
+        assertEquals("v", ((Message) thumbless.get(1)).getImageUrlPath());
         ContentTask pictures = new ContentTask(null, 0, 0, 4, null);
         assertTrue(answer(pictures, "{\"error\":0,\"data\":[{\"url\":\"u\",\"id\":3}]}").isEmpty());
 

@@ -180,9 +180,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (viewType != 1) {
                 ImageItem item = (ImageItem) items.get(position);
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-                // A row without a URL hides its image, and stays hidden if the view is reused for
-                // a later row.
+                // A row without a URL hides its image; a reused view is shown again for a row
+                // that has one.
                 if (item.getUrl() != null) {
+                    imageViewHolder.image.setVisibility(View.VISIBLE);
                     imageViewHolder.image.setPlaceholder(context.getResources().getDrawable(R.drawable.default_photo));
                     imageViewHolder.image.loadImage(item.getUrl(), "ImageSpec");
                 } else {
@@ -272,8 +273,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * Unlike the share methods, this has no catch and shows no message when permission is missing.
+     * Returns whether the picture was saved.
      */
-    void saveBitmap(Bitmap bitmap) {
+    boolean saveBitmap(Bitmap bitmap) {
         whatsAppShare=false;
         if(StoragePermissionHelper.checkWriteStoragePermission(context)) {
 
@@ -282,7 +284,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ApplicationLoader.instance.showInterstitial();
             }
             photoCount++;
+            return true;
         }
+        return false;
     }
 
     public void shareToWhatsApp(Bitmap bitmap) {

@@ -15,9 +15,11 @@ class SaveListener implements View.OnClickListener {
     SaveListener(ImageAdapter adapter, ImageAdapter.ImageViewHolder holder) { this.adapter = adapter; this.holder = holder; }
     @Override
     public void onClick(View v) {
+        // Nothing is saved while the row shows no picture yet.
+        if (!(holder.image.getDrawable() instanceof BitmapDrawable)) return;
         Bitmap bitmap = ((BitmapDrawable) holder.image.getDrawable()).getBitmap();
-        adapter.saveBitmap(bitmap);
-        // The toast shows even when saveBitmap did nothing for lack of storage permission.
-        Toast.makeText(adapter.context, "Photo saved", Toast.LENGTH_LONG).show();
+        // The toast shows only when saveBitmap saved, not when storage permission is missing.
+        if (adapter.saveBitmap(bitmap))
+            Toast.makeText(adapter.context, "Photo saved", Toast.LENGTH_LONG).show();
     }
 }

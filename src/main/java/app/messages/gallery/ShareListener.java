@@ -15,7 +15,8 @@ class ShareListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Takes the bitmap currently displayed, so it shares whatever has loaded, placeholder
-        // included.
+        // included; with no picture shown yet nothing is shared.
+        if (!(holder.image.getDrawable() instanceof BitmapDrawable)) return;
         Bitmap bitmap = ((BitmapDrawable) holder.image.getDrawable()).getBitmap();
         adapter.shareBitmap(bitmap);
     }

@@ -11,8 +11,8 @@ class WhatsAppShareListener implements View.OnClickListener {
     WhatsAppShareListener(ImageAdapter adapter, ImageAdapter.ImageViewHolder holder) { this.adapter = adapter; this.holder = holder; }
     @Override
     public void onClick(View v) {
-        // The cast holds only while the row's drawable is a BitmapDrawable; a placeholder of
-        // another kind throws here.
+        // Only a BitmapDrawable can be shared; with any other drawable, or none, nothing is sent.
+        if (!(holder.image.getDrawable() instanceof BitmapDrawable)) return;
         Bitmap bitmap = ((BitmapDrawable) holder.image.getDrawable()).getBitmap();
         adapter.shareToWhatsApp(bitmap);
     }

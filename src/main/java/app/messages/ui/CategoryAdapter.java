@@ -82,8 +82,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Category current = categories.get(position);
         if (current.isSearchItem()) {
-            // A null name leaves the recycled row's earlier text in place.
+            // A null name clears the recycled row's earlier text.
             if (current.getName() == null) {
+                ((SearchCategoryViewHolder) holder).searchText.setText("");
                 return;
             }
             SearchCategoryViewHolder searchCategoryViewHolder = (SearchCategoryViewHolder) holder;
@@ -91,6 +92,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
 
             if (current.getName() == null) {
+                ((CategoryViewHolder) holder).categoryText.setText("");
                 return;
             }
             CategoryViewHolder view = (CategoryViewHolder) holder;

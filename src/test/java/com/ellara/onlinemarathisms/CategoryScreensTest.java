@@ -3,6 +3,7 @@ package com.ellara.onlinemarathisms;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,7 @@ public class CategoryScreensTest {
         assertEquals(7, sub.getIntExtra("CategoryId", 0));
     }
 
-    /** Job 19: CategoryActivity shows a name's search results, pages on, opens a tapped message and finishes on back. */
+    /** Job 19: CategoryActivity shows a name's search results, pages on, opens a tapped message (none while the list refreshes) and finishes on back. */
     @Test
     public void searchResultsPageAndOpenMessage() {
         Intent extras = new Intent().putExtra("isSearch", true).putExtra("name", "Love").putExtra("CategoryId", 0);
@@ -96,6 +97,10 @@ public class CategoryScreensTest {
         assertEquals("Happy Birthday! Another year of love and laughter.", open.getStringExtra("msg"));
         assertEquals(63, open.getLongExtra("msgid", 0));
         assertEquals(1, open.getIntExtra("position", -1));
+        View row = PhotosTest.row(list, 1);
+        list.getAdapter().notifyDataSetChanged();
+        row.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

@@ -106,18 +106,29 @@ public class LiveFeedTest {
         Intent zoom = shadowOf(activity).getNextStartedActivity();
         assertEquals(ZoomActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals("https://image-server.example:8443/img/224.png", zoom.getStringExtra("url"));
+
+        int files = PhotosTest.savedCount();
+        PhotosTest.drain(activity);
+        image.setImageDrawable(null);
+        for (int button : new int[]{R.id.imageSaveButton, R.id.imageWhatsAppButton, R.id.imageShareButton}) {
+            picture.findViewById(button).performClick();
+        }
+        assertEquals(files, PhotosTest.savedCount());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Job 13 paging: each page starts below the id of the last row, so three pages show ids 25 down to 1 in order. */
+    /** Job 13 paging: each page starts below the id of the last row, so three pages show ids 25 down to 1 in order, through the app's one request queue. */
     @Test
     public void liveFeedPagesBelowTheLastRow() {
         MainActivity activity = TestSupport.launchMain();
         RecyclerView list = list(TestSupport.showPage(activity, 4));
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        long threads = TestSupport.volleyThreads();
         TestSupport.row(list, 5);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 20);
         TestSupport.row(list, 15);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() >= 25);
+        assertEquals(threads, TestSupport.volleyThreads());
         for (int i = 0; i < 25; i++) {
             int id = 25 - i;
             View row = TestSupport.row(list, i);

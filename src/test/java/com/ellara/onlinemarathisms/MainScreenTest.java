@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -55,6 +56,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainScreenTest.AdShadow.class, instrumentedPackages = "com.google.android.gms.ads")
@@ -169,6 +172,21 @@ public class MainScreenTest {
         assertEquals("आपका इन्टरनेट कनेक्शन चेक कीजिये", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Cached joke", firstText(list));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(8, shadowOf(activity).getNextStartedActivity().getLongExtra("msgid", 0));
+    }
+
+    /** Job 4 rule: after the activity is recreated (a rotation), the drawer still reloads the home tab that the pager restored. */
+    @Test
+    public void drawerReloadsHomeAfterRecreation() {
+        StubServer.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        MainActivity activity = controller.get();
+        RecyclerView list = homeList(activity);
+        TestSupport.waitUntil(() -> "Be yourself, everyone else is already taken.".equals(firstText(list)));
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_shayari, 0);
+        TestSupport.waitUntil(() -> "Good Morning, suprabhat, aapka din shubh ho.".equals(firstText(list)));
     }
 
     /** Job 7: the toolbar menu shares the app link, opens rate, other apps and About Us, and lists saved messages in the home tab. */

@@ -16,6 +16,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +30,12 @@ import com.ellara.onlinemarathisms.zoom.ZoomActivity;
 import com.padmavati.tumkyajanoge.R;
 import com.theartofdev.fastimageloader.target.TargetImageView;
 
+import app.messages.gallery.ImageAdapter;
+import app.messages.gallery.ImageItem;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,6 +142,27 @@ public class PhotosTest {
         Intent zoom = shadowOf(main).getNextStartedActivity();
         assertEquals(ZoomActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals(IMG + "40.png", zoom.getStringExtra("url"));
+
+        image.setImageDrawable(null);
+        for (int button : new int[]{R.id.whatsMessageButton, R.id.shareMessageButton, R.id.saveMessageButton}) {
+            row.findViewById(button).performClick();
+        }
+        assertEquals(saved + 1, savedCount());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Job 10 rule: a row without a URL hides its picture, and the same view shows the picture again when reused for a row with one. */
+    @Test
+    public void reusedRowShowsItsPictureAgain() {
+        ImageItem picture = new ImageItem();
+        picture.setUrl(IMG + "40.png");
+        ImageAdapter adapter = new ImageAdapter(ApplicationLoader.instance, new ArrayList<>(List.of(new ImageItem(), picture)));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(ApplicationLoader.instance), 0);
+        View image = holder.itemView.findViewById(R.id.pictureImageView);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, image.getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, image.getVisibility());
     }
 
     /** Job 10: the grid loads the next page near its end and a swipe refresh reloads the first page. */
@@ -177,6 +204,21 @@ public class PhotosTest {
         assertTrue(zoom.isFinishing());
     }
 
+    /** Job 11 rule: save and share do nothing while the picture has not arrived (here one the server does not have). */
+    @Test
+    public void zoomSavesAndSharesNothingBeforeThePicture() {
+        StubServer.start();
+        shadowOf(ApplicationLoader.instance).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ZoomActivity.open(host, IMG + "0.png", "ImageSpec", "ImageSpec");
+        ZoomActivity zoom = Robolectric.buildActivity(ZoomActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        int saved = savedCount();
+        zoom.findViewById(R.id.zoom_save).performClick();
+        zoom.findViewById(R.id.zoom_share).performClick();
+        assertEquals(saved, savedCount());
+        assertNull(shadowOf(zoom).getNextStartedActivity());
+    }
+
     /** Missing storage permission: nothing is written; the app asks for it directly or after its rationale dialog. */
     @Test
     public void missingStoragePermissionWritesNothing() {
@@ -193,6 +235,7 @@ public class PhotosTest {
 
         shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
         row.findViewById(R.id.saveMessageButton).performClick();
+        assertEquals("Please give app permission from setting to share photo", ShadowToast.getTextOfLatestToast());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Permission necessary", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -11,19 +11,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 import com.ellara.onlinemarathisms.Activities.FullMessageActivity;
 import com.ellara.onlinemarathisms.Activities.MainActivity;
+import com.ellara.onlinemarathisms.TopicCategory.CategoryApi;
 import com.ellara.onlinemarathisms.TopicCategory.CategoryMessageActivity;
 import com.ellara.onlinemarathisms.TopicCategory.TopicListFragment2;
 import com.padmavati.tumkyajanoge.R;
 import com.theartofdev.fastimageloader.target.TargetImageView;
 
+import java.lang.reflect.Constructor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +92,14 @@ public class TopicsTest {
         assertEquals("Photo saved", ShadowToast.getTextOfLatestToast());
         picture.findViewById(R.id.imageShareButton).performClick();
         assertNull(PhotosTest.sharedPicture(activity).getPackage());
+
+        PhotosTest.drain(activity);
+        image.setImageDrawable(null);
+        for (int button : new int[]{R.id.imageSaveButton, R.id.imageWhatsAppButton, R.id.imageShareButton}) {
+            picture.findViewById(button).performClick();
+        }
+        assertEquals(saved + 2, PhotosTest.savedCount());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Job 15 paging and rank-1 filter: pages go on below the last row's id until all 28 messages; a topic outside rank 1 gets no hashtag; refresh reloads the newest page. */
@@ -135,7 +148,7 @@ public class TopicsTest {
         assertEquals(4, open.getIntExtra("category", 0));
     }
 
-    /** Job 17: a topic's screen pages its messages until a short page ends them, its hashtags open nothing, and refresh starts again from the newest. */
+    /** Job 17: a topic's screen pages its messages until a short page ends them (for that screen only), its hashtags open nothing, and refresh starts again from the newest; all through one request queue. */
     @Test
     public void topicMessagesPageUntilShortPageAndRefresh() throws Exception {
         StubServer.start();
@@ -144,6 +157,7 @@ public class TopicsTest {
         View root = screen.getWindow().getDecorView();
         RecyclerView list = list(root);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        long threads = TestSupport.volleyThreads();
         View first = TestSupport.row(list, 0);
         assertEquals("Rangoli, mithai aur patakhe - Diwali aa gayi. (12)", text(first));
         first.findViewById(R.id.catMsgButton).performClick();
@@ -151,9 +165,32 @@ public class TopicsTest {
         TestSupport.row(list, 5);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("Happy Diwali! May the festival of lights bring joy.", text(TestSupport.row(list, 11)));
+        RecyclerView other = list(Robolectric.buildActivity(CategoryMessageActivity.class,
+                new Intent().putExtra("category", 4)).setup().get().getWindow().getDecorView());
+        TestSupport.waitUntil(() -> other.getAdapter().getItemCount() > 0);
         refresh(root);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("Rangoli, mithai aur patakhe - Diwali aa gayi. (12)", text(TestSupport.row(list, 0)));
+        assertEquals(threads, TestSupport.volleyThreads());
+    }
+
+    /** Job 17 error path: a failed request ends "Loading..." and the spinners instead of leaving them on. */
+    @Test
+    public void topicMessagesFailedLoadStopsLoading() throws Exception {
+        StubServer.start();
+        CategoryMessageActivity screen = Robolectric.buildActivity(CategoryMessageActivity.class,
+                new Intent().putExtra("category", 1)).setup().get();
+        RecyclerView list = list(screen.getWindow().getDecorView());
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        Button more = screen.findViewById(R.id.loadingButton);
+        more.performClick();
+        assertEquals("Loading...", more.getText().toString());
+        Constructor<?> failure = Class.forName(CategoryApi.class.getPackage().getName() + ".CategoryErrorListener")
+                .getDeclaredConstructor(CategoryApi.class);
+        failure.setAccessible(true);
+        ((Response.ErrorListener) failure.newInstance(new CategoryApi(screen, screen))).onErrorResponse(new TimeoutError());
+        assertEquals("Load more", more.getText().toString());
+        assertEquals(View.GONE, more.getVisibility());
     }
 
     private static RecyclerView list(View root) {

@@ -78,7 +78,7 @@ public class VideoTest {
         assertTrue(content(new File(player.getCacheDir(), "images/video.mp4")).startsWith("STUB-VIDEO 24 clip24.mp4"));
     }
 
-    /** Job 12 rules: the grid pages on below the last tile's id; a space in a video's URL is sent as %20 so the video still downloads and shares; a player given no URL reports the failed download. */
+    /** Job 12 rules: the grid pages on below the last tile's id, through the app's one request queue; a space in a video's URL is sent as %20 so the video still downloads and shares; a player given no URL reports the failed download. */
     @Test
     public void videoPagingSpacedUrlAndFailedDownload() throws Exception {
         MainActivity activity = TestSupport.launchMain();
@@ -86,6 +86,10 @@ public class VideoTest {
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() >= 10);
         TestSupport.row(list, 5);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() >= 20);
+        long threads = TestSupport.volleyThreads();
+        TestSupport.row(list, 15);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 24);
+        assertEquals(threads, TestSupport.volleyThreads());
         TestSupport.row(list, 17).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(VIDEO + "festival%20clip.mp4", play.getStringExtra("video_url"));

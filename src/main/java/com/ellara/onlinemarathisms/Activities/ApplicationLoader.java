@@ -5,6 +5,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.padmavati.tumkyajanoge.R;
@@ -24,6 +26,18 @@ public class ApplicationLoader extends Application {
     public static String message = "\n\nतुम क्या जानोगे - " + "https://app.example/share";
     private static InterstitialAd interstitialAd;
     private static boolean resumed;
+    private RequestQueue requestQueue;
+
+    /**
+     * The one Volley queue of the app, started with the first request, so its worker threads are
+     * not started again for every request.
+     */
+    public static synchronized RequestQueue getRequestQueue() {
+        if (instance.requestQueue == null) {
+            instance.requestQueue = Volley.newRequestQueue(instance);
+        }
+        return instance.requestQueue;
+    }
 
     public static void markPaused() {
         resumed = false;

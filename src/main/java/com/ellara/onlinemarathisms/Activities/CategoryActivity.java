@@ -67,9 +67,10 @@ public class CategoryActivity extends AppCompatActivity implements ContentTask.M
             int itemPosition = recyclerView.getChildAdapterPosition(v);
             Message msg;
             Intent i;
-            // Positions that are multiples of seven, except 0, or that lie past the list's end
-            // open nothing. Those slots hold native ads, so for example 7 and 14 are ignored.
-            if (!(itemPosition < items.size() && itemPosition % 7 != 0)) {
+            // Positions that are multiples of seven, except 0, that lie past the list's end, or
+            // that are unknown (-1 while the list refreshes) open nothing. Multiples of seven hold
+            // native ads, so for example 7 and 14 are ignored.
+            if (!(itemPosition >= 0 && itemPosition < items.size() && itemPosition % 7 != 0)) {
                 if (itemPosition != 0) {
                     return;
                 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
@@ -243,8 +244,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     void openTab(int id) {
         try {
             ApplicationLoader.counter = id;
-            // homeFragment is set only once the pager has built page 0; before that this call
-            // throws and the exception is only printed.
+            // homeFragment is set only once the pager has built or restored page 0; before that
+            // this call throws and the exception is only printed.
             homeFragment.loadPage(id);
             viewPager.setCurrentItem(0);
         } catch (Exception e) {
@@ -423,6 +424,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 e.printStackTrace();
                 return null;
             }
+        }
+
+        /**
+         * A recreated activity gets its pages back from the fragment manager without getItem, so
+         * homeFragment is taken from here as well.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) {
+                homeFragment = (HomeFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.ellara.onlinemarathisms.Activities.ApplicationLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class FetchMessagesTask extends AsyncTask {
     }
 
     public void sendRequest(){
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = ApplicationLoader.getRequestQueue();
         // For example messageId 0 gives base URL + "application-messages/api/v1/getmessages/0".
         String link = BASE_URL+"application-messages/api/v1/getmessages/"+messageId;
         // Method 0 is a GET.

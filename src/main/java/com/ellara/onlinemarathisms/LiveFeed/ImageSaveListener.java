@@ -17,8 +17,9 @@ class ImageSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Throws ClassCastException if the drawable is not a BitmapDrawable, for example before
-        // the image has loaded.
+        // Nothing happens unless the view holds a BitmapDrawable, for example before the image
+        // has loaded.
+        if (!(holder.image.getDrawable() instanceof BitmapDrawable)) return;
         Bitmap bitmap = ((BitmapDrawable) holder.image.getDrawable()).getBitmap();
         adapter.saveImage(bitmap);
     }

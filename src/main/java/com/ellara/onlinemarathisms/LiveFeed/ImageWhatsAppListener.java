@@ -17,8 +17,9 @@ class ImageWhatsAppListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The cast fails if the view does not hold a BitmapDrawable, for example before the image
+        // Nothing happens unless the view holds a BitmapDrawable, for example before the image
         // has loaded.
+        if (!(holder.image.getDrawable() instanceof BitmapDrawable)) return;
         Bitmap bitmap = ((BitmapDrawable) holder.image.getDrawable()).getBitmap();
         adapter.shareImageToWhatsApp(bitmap);
     }

@@ -68,8 +68,7 @@ public class LiveFeedDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns null when no row matches, because reading from an empty cursor throws and the
-     * exception is caught.
+     * Returns null when no row matches.
      */
     public static String getMessage(long id, int type) {
         String msg = null;
@@ -78,8 +77,9 @@ public class LiveFeedDatabase extends SQLiteOpenHelper {
             SQLiteDatabase ob = instance.getWritableDatabase();
             String sql = "Select msgstring from LiveFeed WHERE msgid = '"+id+"' AND msgtype ='"+type+"'";
             Cursor cursor = ob.rawQuery(sql, null);
-            cursor.moveToFirst();
-            msg = cursor.getString(cursor.getColumnIndex("msgstring"));
+            if (cursor.moveToFirst())
+                msg = cursor.getString(cursor.getColumnIndex("msgstring"));
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Objects;
 
@@ -31,9 +32,10 @@ public class ImageDownloadTask extends AsyncTask<Objects,Objects,Objects> {
 
     @Override
     protected Objects doInBackground(Objects[] objects) {
-        try {
+        // The stream is closed after the download, whether it succeeds or not.
+        try (InputStream in = new URL(url).openConnection().getInputStream()) {
              // Any download or decode failure leaves bitmap null, so nothing is shown or cached.
-             bitmap = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
+             bitmap = BitmapFactory.decodeStream(in);
         }
         catch (Exception ex){
 

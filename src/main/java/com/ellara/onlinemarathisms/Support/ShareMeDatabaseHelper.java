@@ -147,6 +147,7 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
                     }
                     result.add(message);
                 }
+                c.close();
             }
         }
         catch(Exception rgr)
@@ -188,6 +189,7 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
                     }
                     result.add(message);
                 }
+                c.close();
             }
         }
         catch(Exception rgr)
@@ -269,6 +271,7 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
                     result = c.getInt(0);
                     Log.e("e","Like Id = "+result);
                 }
+                c.close();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -307,6 +310,7 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
 
                     result.add(message);
                 }
+                c.close();
             }
         }
         catch(Exception rgr)
@@ -366,10 +370,12 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
                     if (reform != null)
                     {
                         ByteArrayInputStream imageStream = new ByteArrayInputStream(reform);
+                        c.close();
                         return BitmapFactory.decodeStream(imageStream);
 
                     }
                 }
+                c.close();
             }
 
 
@@ -408,7 +414,11 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
                     Bitmap theImage=	BitmapFactory.decodeStream(imageStream);
                     message.setImage(theImage);
                 }
+                c.close();
                 return message;
+            }
+            if (c != null) {
+                c.close();
             }
 
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.ellara.onlinemarathisms.Activities.ApplicationLoader;
 
 public class CategoryApi {
     Activity activity;
@@ -16,12 +16,12 @@ public class CategoryApi {
     }
 
     /**
-     * Each call builds a new Volley queue. Failures while building the request are printed rather
-     * than thrown, so the caller is never told.
+     * Each call adds to the app's one Volley queue. Failures while building the request are
+     * printed rather than thrown, so the caller is never told.
      */
     public void loadCategoryIcon(int categoryId) {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            RequestQueue requestQueue = ApplicationLoader.getRequestQueue();
 
             String url = "https://api.example:8443/category/api/v1/getcategoryicon/" + categoryId;
 
@@ -35,7 +35,7 @@ public class CategoryApi {
 
     public void loadCategoryMessages(int page, int category, long minId) {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            RequestQueue requestQueue = ApplicationLoader.getRequestQueue();
 
             // The path order is minId, then category, then page; the server reads the segments by
             // position.
@@ -55,7 +55,7 @@ public class CategoryApi {
      */
     public void loadCategory(int id) {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            RequestQueue requestQueue = ApplicationLoader.getRequestQueue();
 
             String url = "https://api.example:8443/category/api/v1/getcategory/" + id;
 

@@ -6,8 +6,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Failed category-message requests are only logged; the screen gets no callback, so its spinner
- * state is left as it was.
+ * Failed category-message requests are logged and reported to the screen as an empty answer, so it
+ * stops its progress views and refresh spinner.
  */
 class CategoryErrorListener implements Response.ErrorListener {
     final CategoryApi owner;
@@ -19,5 +19,6 @@ class CategoryErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e("VOLLEY", error.toString());
+        owner.callback.onResponse(null);
     }
 }

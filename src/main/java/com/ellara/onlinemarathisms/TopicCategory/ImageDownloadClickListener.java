@@ -5,8 +5,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 /**
- * Takes the bitmap currently shown by the holder and hands it to the adapter to save. It assumes
- * the image view holds a BitmapDrawable, or the cast fails.
+ * Takes the bitmap currently shown by the holder and hands it to the adapter to save; nothing
+ * happens until the image view holds a BitmapDrawable.
  */
 class ImageDownloadClickListener implements View.OnClickListener {
     final TopicMessageAdapter.ImageMessageHolder holder;
@@ -18,6 +18,7 @@ class ImageDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (!(holder.imageView.getDrawable() instanceof BitmapDrawable)) return;
         Bitmap imagePhoto = ((BitmapDrawable) holder.imageView.getDrawable()).getBitmap();
         adapter.saveImage(imagePhoto);
     }

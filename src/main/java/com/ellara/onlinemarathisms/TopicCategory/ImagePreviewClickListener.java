@@ -5,8 +5,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 /**
- * Shares the bitmap currently in the holder's image view directly. It assumes the drawable is a
- * BitmapDrawable, or the cast fails.
+ * Shares the bitmap currently in the holder's image view directly; nothing happens until the
+ * drawable is a BitmapDrawable.
  */
 class ImagePreviewClickListener implements View.OnClickListener {
     final TopicMessageAdapter.ImageMessageHolder holder;
@@ -18,6 +18,7 @@ class ImagePreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (!(holder.imageView.getDrawable() instanceof BitmapDrawable)) return;
         Bitmap imagePhoto = ((BitmapDrawable) holder.imageView.getDrawable()).getBitmap();
         TopicMessageAdapter.callShareImageDirect(adapter, imagePhoto);
     }

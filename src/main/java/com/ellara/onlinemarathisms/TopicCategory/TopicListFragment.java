@@ -176,6 +176,8 @@ public class TopicListFragment extends Fragment implements CategoryApi.ResponseC
         catch ( Exception e )
         {
             e.printStackTrace();
+            // The list may have been cleared or partly filled before the failure.
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -189,6 +189,8 @@ public class TopicListFragment2 extends Fragment implements CategoryApi.Response
         catch (Exception ex)
         {
             ex.printStackTrace();
+            // Messages added before a bad entry are shown too.
+            messageAdapter.notifyDataSetChanged();
         }
     }
 

@@ -153,9 +153,8 @@ public class TopicMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 } else {
                     String msg = message.getMessage();
-                    // trim runs before the null check, so a null message throws here and is
-                    // swallowed by the outer catch.
-                    msg = msg.trim();
+                    // A null message is shown as an empty row.
+                    msg = msg == null ? "" : msg.trim();
                     Log.e("e", "Content " + msg);
 
                     final TextMessageHolder textMessage = (TextMessageHolder) holder;

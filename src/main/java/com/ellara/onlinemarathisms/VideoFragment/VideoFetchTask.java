@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.ellara.onlinemarathisms.Activities.ApplicationLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,8 +29,8 @@ public class VideoFetchTask extends AsyncTask {
     public void requestVideos() {
         Log.e("e", "Id = " + videoId);
 
-        // A new request queue is created for every fetch.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // Every fetch goes to the app's one request queue.
+        RequestQueue requestQueue = ApplicationLoader.getRequestQueue();
         VideoRequest jsonra3 = new VideoRequest(VideoFetchTask.this, 1, "https://videos.example:8443/video/api/v1/getvideoshindi", new VideoResponseListener(this), new VideoErrorListener(this));
 
         requestQueue.add(jsonra3);

@@ -15,8 +15,8 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // As with sharing, the drawable must be a non-null BitmapDrawable, or this line throws
-        // before saveImage is reached.
+        // As with sharing, nothing is saved until the drawable is a BitmapDrawable.
+        if (!(imageView.getDrawable() instanceof BitmapDrawable)) return;
         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         activity.saveImage(bitmap);
     }

@@ -15,8 +15,8 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The drawable must be a non-null BitmapDrawable. A null drawable throws
-        // NullPointerException, and any other drawable type throws ClassCastException.
+        // Nothing is shared until the picture has arrived as a BitmapDrawable.
+        if (!(imageView.getDrawable() instanceof BitmapDrawable)) return;
         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         activity.shareImage(bitmap);
     }
