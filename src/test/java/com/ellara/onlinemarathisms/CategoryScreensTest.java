@@ -58,7 +58,7 @@ public class CategoryScreensTest {
         throw new AssertionError(name);
     }
 
-    /** Job 18: the #Tags grid lists search names and sub-categories; a tap opens CategoryActivity by name or by id. */
+    /** The #Tags grid lists search names and sub-categories; a tap opens CategoryActivity by name or by id. */
     @Test
     public void tagsGridOpensCategoryScreen() {
         MainActivity main = TestSupport.launchMain();
@@ -79,7 +79,7 @@ public class CategoryScreensTest {
         assertEquals(7, sub.getIntExtra("CategoryId", 0));
     }
 
-    /** Job 19: CategoryActivity shows a name's search results, pages on, opens a tapped message (none while the list refreshes) and finishes on back. */
+    /** CategoryActivity shows a name's search results, pages on, opens a tapped message (none while the list refreshes) and finishes on back. */
     @Test
     public void searchResultsPageAndOpenMessage() {
         Intent extras = new Intent().putExtra("isSearch", true).putExtra("name", "Love").putExtra("CategoryId", 0);
@@ -105,7 +105,7 @@ public class CategoryScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 19: without search CategoryActivity loads the sub-category (type 1), or the smscategory extra's messages (type 0); Up finishes. */
+    /** Without search CategoryActivity loads the sub-category (type 1), or the smscategory extra's messages (type 0); Up finishes. */
     @Test
     public void subCategoryAndSmsCategoryMessages() {
         CategoryActivity sub = start(CategoryActivity.class, new Intent().putExtra("name", "Good Morning").putExtra("CategoryId", 1),
@@ -121,7 +121,7 @@ public class CategoryScreensTest {
         assertEquals("Good Morning, suprabhat, aapka din shubh ho.", text(sms.findViewById(R.id.categoryRyclerView), 0));
     }
 
-    /** Job 20: CategoryImageList shows the category's pictures under its title, shares, zooms and pages on. */
+    /** CategoryImageList shows the category's pictures under its title, shares, zooms and pages on. */
     @Test
     public void pictureCategorySharesZoomsAndPages() {
         shadowOf(ApplicationLoader.instance).grantPermissions(WRITE_EXTERNAL_STORAGE);

@@ -47,7 +47,7 @@ public class FullMessageTest {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Job 6: a tapped home card opens its stored message on the position's background with hashtag, like, WhatsApp and share. */
+    /** A tapped home card opens its stored message on the position's background with hashtag, like, WhatsApp and share. */
     @Test
     public void tapHomeCardShowsFullMessage() {
         Intent intent = tapHomeCard(2);
@@ -76,7 +76,7 @@ public class FullMessageTest {
         assertEquals(text + ApplicationLoader.message, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 6: an image card shows its thumbnail with the download button, which fetches the full picture. */
+    /** An image card shows its thumbnail with the download button, which fetches the full picture. */
     @Test
     public void imageMessageDownloadsFullPicture() {
         ShareMeDatabaseHelper.getInstance().getWritableDatabase().delete("ImageDataTable", null, null);

@@ -54,7 +54,7 @@ public class HomeFeedTest {
         db = TestSupport.freshState();
     }
 
-    /** Job 2: the Live tab shows the newest tag-0 messages as cards, stores them and fetches the next page near the end. */
+    /** The Live tab shows the newest tag-0 messages as cards, stores them and fetches the next page near the end. */
     @Test
     public void homeFeedShowsNewestMessagesAndPagesNearTheEnd() {
         RecyclerView list = homeList(TestSupport.launchMain(), 10);
@@ -73,7 +73,7 @@ public class HomeFeedTest {
         assertEquals("Smile, it confuses people who want to see you sad.", text(row(list, 10), R.id.messageTextView));
     }
 
-    /** Job 2 rule: the load-more button continues after the last shown id, an empty page ends paging, swipe refresh reloads page one. */
+    /** The load-more button continues after the last shown id, an empty page ends paging, swipe refresh reloads page one. */
     @Test
     public void loadMoreButtonEndOfDataAndRefresh() throws Exception {
         MainActivity activity = TestSupport.launchMain();
@@ -98,7 +98,7 @@ public class HomeFeedTest {
         assertEquals(NEWEST, text(row(list, 0), R.id.messageTextView));
     }
 
-    /** Job 3: offline, the Live tab shows the cached messages newest first, with the connection toast. */
+    /** Offline, the Live tab shows the cached messages newest first, with the connection toast. */
     @Test
     public void homeOfflineShowsCachedMessages() {
         db.saveMessage(message(1, 0, "Older cached"));
@@ -111,7 +111,7 @@ public class HomeFeedTest {
         assertEquals("Older cached", text(row(list, 1), R.id.messageTextView));
     }
 
-    /** Job 3 rule: offline with nothing cached, the bundled asset split on ":::" and trimmed gives the cards. */
+    /** Offline with nothing cached, the bundled asset split on ":::" and trimmed gives the cards. */
     @Test
     public void homeOfflineWithoutCacheShowsBundledMessages() {
         offline();
@@ -122,7 +122,7 @@ public class HomeFeedTest {
         assertEquals("Today I choose to smile, no matter what.", text(row(list, 11), R.id.messageTextView));
     }
 
-    /** Job 5: card buttons like and unlike, send by WhatsApp and share, copy, download the picture; every 2nd action asks for an interstitial. */
+    /** Card buttons like and unlike, send by WhatsApp and share, copy, download the picture; every 2nd action asks for an interstitial. */
     @Test
     public void cardButtonsActOnTheMessage() throws Exception {
         MainActivity activity = TestSupport.launchMain();
@@ -162,7 +162,7 @@ public class HomeFeedTest {
         assertEquals(240, bitmap(picture).getWidth());
     }
 
-    /** Job 2 rule: the id for the next page steps back over the ad slot when size-1 is a multiple of 6; the last row reports it unless loading. */
+    /** The id for the next page steps back over the ad slot when size-1 is a multiple of 6; the last row reports it unless loading. */
     @Test
     public void nextPageIdStepsBackOverAdSlot() {
         List<Long> more = new ArrayList<>();
@@ -193,7 +193,7 @@ public class HomeFeedTest {
         assertEquals(List.of(12L, 14L), started);
     }
 
-    /** Job 2 rule: text cards are small up to 4 lines, medium to 7, large from 8; backgrounds cycle by position over 7. */
+    /** Text cards are small up to 4 lines, medium to 7, large from 8; backgrounds cycle by position over 7. */
     @Test
     public void cardHeightByLinesAndBackgroundByPosition() {
         MessageAdapter adapter = adapter(null, lines(4, "\n"), lines(5, "\r\n"), lines(7, "\r"), lines(8, "\n"),
@@ -214,7 +214,7 @@ public class HomeFeedTest {
         }
     }
 
-    /** Jobs 2, 3, 5 rule: the local table keeps messages by tag with their fields and picture, drops a tag, and a like toggles by id. */
+    /** The local table keeps messages by tag with their fields and picture, drops a tag, and a like toggles by id. */
     @Test
     public void localTableByTagAndLikeToggle() {
         Message picture = message(7, 1, null);

@@ -40,7 +40,7 @@ public class LiveFeedTest {
 
     private static final String FIRST = "Breaking: monsoon reaches Mumbai today. (#25)";
 
-    /** Job 9: the Home tab lists the feed's text messages, copies and sends one, opens it with its text and pages on at the end. */
+    /** The Home tab lists the feed's text messages, copies and sends one, opens it with its text and pages on at the end. */
     @Test
     public void messageListCopiesSendsOpensAndPages() {
         MainActivity activity = TestSupport.launchMain();
@@ -64,7 +64,7 @@ public class LiveFeedTest {
         assertEquals("Thought: Kindness is free, sprinkle it everywhere. (#15)", text(TestSupport.row(list, 7)));
     }
 
-    /** Job 13: the Live Feed tab stores its rows in LiveFeed.db, shares and opens text rows by id and type, saves and zooms pictures, and refresh reloads the newest page. */
+    /** The Live Feed tab stores its rows in LiveFeed.db, shares and opens text rows by id and type, saves and zooms pictures, and refresh reloads the newest page. */
     @Test
     public void liveFeedStoresSharesOpensSavesAndRefreshes() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -117,7 +117,7 @@ public class LiveFeedTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Job 13 paging: each page starts below the id of the last row, so three pages show ids 25 down to 1 in order, through the app's one request queue. */
+    /** Paging: each page starts below the id of the last row, so three pages show ids 25 down to 1 in order, through the app's one request queue. */
     @Test
     public void liveFeedPagesBelowTheLastRow() {
         MainActivity activity = TestSupport.launchMain();
@@ -141,7 +141,7 @@ public class LiveFeedTest {
         }
     }
 
-    /** Job 14: the live message screen shows the tapped row's text from LiveFeed.db, or the text of the Home tab's extra, and copies and sends it; an unknown id shows nothing and does not crash. */
+    /** The live message screen shows the tapped row's text from LiveFeed.db, or the text of the Home tab's extra, and copies and sends it; an unknown id shows nothing and does not crash. */
     @Test
     public void liveMessageFromDatabaseOrExtra() {
         MainActivity activity = TestSupport.launchMain();
@@ -178,7 +178,7 @@ public class LiveFeedTest {
         assertEquals("", ((TextView) unknown.findViewById(R.id.messageTextView)).getText().toString());
     }
 
-    /** Harmless mistake on jobs 9 and 13: with no network the lists say so, stop their spinners and stay empty. */
+    /** With no network the lists say so, stop their spinners and stay empty. */
     @Test
     public void offlineFeedsSayNoConnection() {
         Context app = RuntimeEnvironment.getApplication();

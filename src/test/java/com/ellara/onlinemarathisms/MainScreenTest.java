@@ -82,7 +82,7 @@ public class MainScreenTest {
         db = TestSupport.freshState();
     }
 
-    /** Job 1: start registers the image specs, the interstitial and lifecycle tracking; shows toolbar, drawer, 8 tabs; asks for storage. */
+    /** Start registers the image specs, the interstitial and lifecycle tracking; shows toolbar, drawer, 8 tabs; asks for storage. */
     @Test
     public void appStartShowsToolbarDrawerTabsAndAsksForStorage() throws Exception {
         assertNotNull(FastImageLoader.getSpec("ImageSpec"));
@@ -109,7 +109,7 @@ public class MainScreenTest {
         assertTrue((Boolean) TestSupport.staticField(ApplicationLoader.class, "resumed").get(null));
     }
 
-    /** Job 4: drawer items reload the home tab by tag, switch tabs, open the picture categories and close the drawer. */
+    /** Drawer items reload the home tab by tag, switch tabs, open the picture categories and close the drawer. */
     @Test
     public void drawerReloadsHomeSwitchesTabsAndOpensCategories() {
         MainActivity activity = TestSupport.launchMain();
@@ -156,7 +156,7 @@ public class MainScreenTest {
         }
     }
 
-    /** Job 4 rule: offline, a drawer tag shows only that tag's cached messages, with the connection toast. */
+    /** Offline, a drawer tag shows only that tag's cached messages, with the connection toast. */
     @Test
     public void drawerOfflineShowsCachedMessagesOfTheTag() {
         db.saveMessage(message(8, 1, "Cached joke"));
@@ -176,7 +176,7 @@ public class MainScreenTest {
         assertEquals(8, shadowOf(activity).getNextStartedActivity().getLongExtra("msgid", 0));
     }
 
-    /** Job 4 rule: after the activity is recreated (a rotation), the drawer still reloads the home tab that the pager restored. */
+    /** After the activity is recreated (a rotation), the drawer still reloads the home tab that the pager restored. */
     @Test
     public void drawerReloadsHomeAfterRecreation() {
         StubServer.start();
@@ -189,7 +189,7 @@ public class MainScreenTest {
         TestSupport.waitUntil(() -> "Good Morning, suprabhat, aapka din shubh ho.".equals(firstText(list)));
     }
 
-    /** Job 7: the toolbar menu shares the app link, opens rate, other apps and About Us, and lists saved messages in the home tab. */
+    /** The toolbar menu shares the app link, opens rate, other apps and About Us, and lists saved messages in the home tab. */
     @Test
     public void toolbarMenuActions() {
         MainActivity activity = TestSupport.launchMain();
@@ -218,7 +218,7 @@ public class MainScreenTest {
         assertEquals("Liked joke", firstText(list));
     }
 
-    /** Job 8: back asks "Exit App?"; NO keeps the app, Rate opens the rating link, YES finishes it. */
+    /** Back asks "Exit App?"; NO keeps the app, Rate opens the rating link, YES finishes it. */
     @Test
     public void backAsksBeforeExit() {
         MainActivity activity = TestSupport.launchMain();
@@ -234,7 +234,7 @@ public class MainScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 23: About Us shows the app name and its about text. */
+    /** About Us shows the app name and its about text. */
     @Test
     public void aboutUsShowsItsScreen() {
         AboutUs about = Robolectric.buildActivity(AboutUs.class).setup().get();

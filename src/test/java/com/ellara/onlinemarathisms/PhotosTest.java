@@ -118,7 +118,7 @@ public class PhotosTest {
         return zoom;
     }
 
-    /** Job 10: the Photos grid shows the pictures; WhatsApp, share and save the shown picture; a tap opens the zoom screen. */
+    /** The Photos grid shows the pictures; WhatsApp, share and save the shown picture; a tap opens the zoom screen. */
     @Test
     public void photosGridSharesSavesAndZooms() {
         MainActivity main = TestSupport.launchMain();
@@ -151,7 +151,7 @@ public class PhotosTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Job 10 rule: a row without a URL hides its picture, and the same view shows the picture again when reused for a row with one. */
+    /** A row without a URL hides its picture, and the same view shows the picture again when reused for a row with one. */
     @Test
     public void reusedRowShowsItsPictureAgain() {
         ImageItem picture = new ImageItem();
@@ -165,7 +165,7 @@ public class PhotosTest {
         assertEquals(View.VISIBLE, image.getVisibility());
     }
 
-    /** Job 10: the grid loads the next page near its end and a swipe refresh reloads the first page. */
+    /** The grid loads the next page near its end and a swipe refresh reloads the first page. */
     @Test
     @Config(qualifiers = "w320dp-h300dp")
     public void photosGridPagesAndRefreshes() throws Exception {
@@ -187,7 +187,7 @@ public class PhotosTest {
         assertEquals(IMG + "40.png", ((TargetImageView) row(grid, 0).findViewById(R.id.pictureImageView)).getUrl());
     }
 
-    /** Job 11: the zoom screen shows the URL's picture, hides its progress bar, saves, shares and closes. */
+    /** The zoom screen shows the URL's picture, hides its progress bar, saves, shares and closes. */
     @Test
     public void zoomShowsSavesSharesAndCloses() {
         ZoomActivity zoom = zoom(IMG + "7.png");
@@ -204,7 +204,7 @@ public class PhotosTest {
         assertTrue(zoom.isFinishing());
     }
 
-    /** Job 11 rule: save and share do nothing while the picture has not arrived (here one the server does not have). */
+    /** Save and share do nothing while the picture has not arrived (here one the server does not have). */
     @Test
     public void zoomSavesAndSharesNothingBeforeThePicture() {
         StubServer.start();

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    /** Job 21: a push posts a self-cancelling notification with its title and body that opens MainActivity; the next push replaces it. */
+    /** A push posts a self-cancelling notification with its title and body that opens MainActivity; the next push replaces it. */
     @Test
     public void pushPostsNotificationOpeningMain() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
@@ -44,7 +44,7 @@ public class PushTest {
         assertEquals("Holi wishes", shadowOf(manager).getNotification(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
-    /** Job 22: a refreshed token is stored in the preferences "ApplicationSharedPre" under "newtoken". */
+    /** A refreshed token is stored in the preferences "ApplicationSharedPre" under "newtoken". */
     @Test
     public void tokenRefreshStoresToken() {
         FirebaseInstanceId.setToken("token-7f3a");

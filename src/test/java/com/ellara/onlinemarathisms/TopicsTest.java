@@ -52,7 +52,7 @@ public class TopicsTest {
         TopicListFragment2.categories.clear();
     }
 
-    /** Job 15: the Trend SMS tab shows topic messages with their hashtags; text rows copy, send and open the full message, the hashtag opens its topic, picture rows save. */
+    /** The Trend SMS tab shows topic messages with their hashtags; text rows copy, send and open the full message, the hashtag opens its topic, picture rows save. */
     @Test
     public void trendSmsRowsCopySendOpenAndSave() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -102,7 +102,7 @@ public class TopicsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Job 15 paging and rank-1 filter: pages go on below the last row's id until all 28 messages; a topic outside rank 1 gets no hashtag; refresh reloads the newest page. */
+    /** Paging and rank-1 filter: pages go on below the last row's id until all 28 messages; a topic outside rank 1 gets no hashtag; refresh reloads the newest page. */
     @Test
     public void trendSmsPagesFiltersAndRefreshes() throws Exception {
         MainActivity activity = TestSupport.launchMain();
@@ -124,7 +124,7 @@ public class TopicsTest {
         assertEquals(NEWEST, text(TestSupport.row(list, 0)));
     }
 
-    /** Job 16: the Treands tab (reached from #Tags, so that it alone loads the topics) shows the rank-1 topics sorted by status with their icons; a tap opens that topic's messages. */
+    /** The Treands tab (reached from #Tags, so that it alone loads the topics) shows the rank-1 topics sorted by status with their icons; a tap opens that topic's messages. */
     @Test
     public void trendsShowRankOneTopicsSortedWithIcons() {
         MainActivity activity = TestSupport.launchMain();
@@ -148,7 +148,7 @@ public class TopicsTest {
         assertEquals(4, open.getIntExtra("category", 0));
     }
 
-    /** Job 17: a topic's screen pages its messages until a short page ends them (for that screen only), its hashtags open nothing, and refresh starts again from the newest; all through one request queue. */
+    /** A topic's screen pages its messages until a short page ends them (for that screen only), its hashtags open nothing, and refresh starts again from the newest; all through one request queue. */
     @Test
     public void topicMessagesPageUntilShortPageAndRefresh() throws Exception {
         StubServer.start();
@@ -174,7 +174,7 @@ public class TopicsTest {
         assertEquals(threads, TestSupport.volleyThreads());
     }
 
-    /** Job 17 error path: a failed request ends "Loading..." and the spinners instead of leaving them on. */
+    /** Error path: a failed request ends "Loading..." and the spinners instead of leaving them on. */
     @Test
     public void topicMessagesFailedLoadStopsLoading() throws Exception {
         StubServer.start();

@@ -46,7 +46,7 @@ public class VideoTest {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    /** Job 12: a tile of the Videos tab opens the player with its URL; save downloads it to Pictures/<app> and scans it, WhatsApp sends the cached download through the FileProvider. */
+    /** A tile of the Videos tab opens the player with its URL; save downloads it to Pictures/<app> and scans it, WhatsApp sends the cached download through the FileProvider. */
     @Test
     public void videoTileOpensPlayerThatSavesAndSends() throws Exception {
         MainActivity activity = TestSupport.launchMain();
@@ -78,7 +78,7 @@ public class VideoTest {
         assertTrue(content(new File(player.getCacheDir(), "images/video.mp4")).startsWith("STUB-VIDEO 24 clip24.mp4"));
     }
 
-    /** Job 12 rules: the grid pages on below the last tile's id, through the app's one request queue; a space in a video's URL is sent as %20 so the video still downloads and shares; a player given no URL reports the failed download. */
+    /** The grid pages on below the last tile's id, through the app's one request queue; a space in a video's URL is sent as %20 so the video still downloads and shares; a player given no URL reports the failed download. */
     @Test
     public void videoPagingSpacedUrlAndFailedDownload() throws Exception {
         MainActivity activity = TestSupport.launchMain();
