@@ -19,8 +19,8 @@ class VideoAdStatusListener extends AdListener {
         logStatus("Ad closed.");
     }
     @Override
-    public void onAdFailedToLoad(int i) {
-        logStatus(String.format("Ad failed to load with error code %d.", i));
+    public void onAdFailedToLoad(int errorCode) {
+        logStatus(String.format("Ad failed to load with error code %d.", errorCode));
 
     }
     @Override

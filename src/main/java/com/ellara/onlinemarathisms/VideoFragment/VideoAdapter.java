@@ -114,9 +114,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 return;
             }
             // Every non-ad item is cast to VideoItem, so the list must hold only those two types.
-            final int id = getItemViewType(position);
+            final int viewType = getItemViewType(position);
             VideoItem videoItem;
-            if (id != 1) {
+            if (viewType != 1) {
                 videoItem = (VideoItem) items.get(position);
                 VideoViewHolder vh = (VideoViewHolder) holder;
                 vh.thumbnail.setPlaceholder(context.getResources().getDrawable(R.drawable.default_photo));

@@ -37,10 +37,10 @@ class VideoErrorListener implements Response.ErrorListener {
                 // exception on bad JSON.
                 new JSONObject(json);
 
-            } catch (UnsupportedEncodingException e2) {
-                e2.printStackTrace();
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
         }

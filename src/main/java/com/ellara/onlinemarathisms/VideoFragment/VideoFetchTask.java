@@ -31,9 +31,9 @@ public class VideoFetchTask extends AsyncTask {
 
         // Every fetch goes to the app's one request queue.
         RequestQueue requestQueue = ApplicationLoader.getRequestQueue();
-        VideoRequest jsonra3 = new VideoRequest(VideoFetchTask.this, 1, "https://videos.example:8443/video/api/v1/getvideoshindi", new VideoResponseListener(this), new VideoErrorListener(this));
+        VideoRequest request = new VideoRequest(VideoFetchTask.this, 1, "https://videos.example:8443/video/api/v1/getvideoshindi", new VideoResponseListener(this), new VideoErrorListener(this));
 
-        requestQueue.add(jsonra3);
+        requestQueue.add(request);
     }
 
 

@@ -195,10 +195,10 @@ public class VideoPlayActivity extends AppCompatActivity {
     public void shareVideo(int type){
         try {
             File file = new File(getCacheDir(), "images");
-            File imagePath = new File(file, "/video.mp4");
+            File videoPath = new File(file, "/video.mp4");
             // The authority must match the file provider declared for this package, or
             // getUriForFile throws.
-            Uri uri = FileProvider.getUriForFile(this, "com.padmavati.tumkyajanoge.fileprovider", imagePath);
+            Uri uri = FileProvider.getUriForFile(this, "com.padmavati.tumkyajanoge.fileprovider", videoPath);
             if (uri != null) {
                 Intent shareIntent = new Intent();
                 if (type == 2) {

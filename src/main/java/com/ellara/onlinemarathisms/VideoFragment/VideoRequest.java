@@ -12,10 +12,10 @@ import org.json.JSONObject;
 class VideoRequest extends StringRequest {
     final VideoFetchTask task;
 
-    VideoRequest(VideoFetchTask t1, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    VideoRequest(VideoFetchTask task, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
 
         super(method, url, listener, errorListener);
-        this.task = t1;
+        this.task = task;
     }
 
     @Override

@@ -13,7 +13,7 @@ class VideoResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
-        task.parseResponse(s);
+    public void onResponse(String response) {
+        task.parseResponse(response);
     }
 }
