@@ -118,7 +118,7 @@ public class VideoListFragment extends Fragment implements VideoAdapter.VideoAda
             loadingTextView.setVisibility(View.GONE);
         }
         loadingButton.setOnClickListener(new RetryClickListener(this));
-        adapter = new VideoAdapter((List<Object>) (Object) videos, getActivity(), recyclerView);
+        adapter = new VideoAdapter(videos, getActivity(), recyclerView);
         adapter.setListener(this);
 
         recyclerView.setAdapter(adapter);
