@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.ellara.onlinemarathisms.Activities.ApplicationLoader;
 
@@ -31,7 +32,7 @@ public class VideoFetchTask extends AsyncTask {
 
         // Every fetch goes to the app's one request queue.
         RequestQueue requestQueue = ApplicationLoader.getRequestQueue();
-        VideoRequest request = new VideoRequest(VideoFetchTask.this, 1, "https://videos.example:8443/video/api/v1/getvideoshindi", new VideoResponseListener(this), new VideoErrorListener(this));
+        VideoRequest request = new VideoRequest(VideoFetchTask.this, Request.Method.POST, "https://videos.example:8443/video/api/v1/getvideoshindi", new VideoResponseListener(this), new VideoErrorListener(this));
 
         requestQueue.add(request);
     }

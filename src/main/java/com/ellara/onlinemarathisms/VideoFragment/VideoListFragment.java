@@ -100,7 +100,7 @@ public class VideoListFragment extends Fragment implements VideoAdapter.VideoAda
         progressBackground.setVisibility(View.GONE);
         recyclerView.setHasFixedSize(true);
         final int columnCount = 2;
-        int orientation = 1;
+        int orientation = StaggeredGridLayoutManager.VERTICAL;
 
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(columnCount, orientation);
         recyclerView.setLayoutManager(gridLayoutManager);
