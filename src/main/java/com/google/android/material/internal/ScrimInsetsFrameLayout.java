@@ -60,7 +60,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
         // Inset changes reach this view only through this listener, which updates the insets rect
         // and the draw flag.
-        ViewCompat.setOnApplyWindowInsetsListener(this, new n(this));
+        ViewCompat.setOnApplyWindowInsetsListener(this, new ScrimInsetsListener(this));
     }
 
     /**
