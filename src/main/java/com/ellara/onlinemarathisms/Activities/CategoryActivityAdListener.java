@@ -7,11 +7,11 @@ import android.view.View;
  */
 class CategoryActivityAdListener extends com.google.android.gms.ads.AdListener {
     final CategoryActivity activity;
-    final com.google.android.gms.ads.AdRequest interstitial;
+    final com.google.android.gms.ads.AdRequest adRequest;
 
-    CategoryActivityAdListener(CategoryActivity activity, com.google.android.gms.ads.AdRequest interstitial) {
+    CategoryActivityAdListener(CategoryActivity activity, com.google.android.gms.ads.AdRequest adRequest) {
         this.activity = activity;
-        this.interstitial = interstitial;
+        this.adRequest = adRequest;
     }
 
     private void logAdEvent(String message) {}
@@ -24,7 +24,7 @@ class CategoryActivityAdListener extends com.google.android.gms.ads.AdListener {
         logAdEvent(String.format("Ad failed to load with error code %d.", new Object[]{Integer.valueOf(errorCode)}));
         // On failure the same request is sent again, which can repeat for as long as loads keep
         // failing.
-        activity.adView.loadAd(interstitial);
+        activity.adView.loadAd(adRequest);
     }
 
     public void onAdLeftApplication() {

@@ -8,11 +8,11 @@ import com.google.android.gms.ads.AdRequest;
 /** Ad load status listener. */
 class AdStatusListener extends AdListener {
     final ZoomActivity activity;
-    final AdRequest listener;
+    final AdRequest adRequest;
 
-    AdStatusListener(ZoomActivity activity, AdRequest listener) {
+    AdStatusListener(ZoomActivity activity, AdRequest adRequest) {
         this.activity = activity;
-        this.listener = listener;
+        this.adRequest = adRequest;
     }
 
     private void logMessage(String message) {}
@@ -26,7 +26,7 @@ class AdStatusListener extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
         logMessage(String.format("Ad failed to load with error code %d.", errorCode));
         // Every failure starts a new load of the ad view using the same request.
-        activity.adView.loadAd(listener);
+        activity.adView.loadAd(adRequest);
     }
 
     @Override
