@@ -310,8 +310,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             viewPager = findViewById(R.id.vp_pages);
 
-            SectionsPagerAdapter adapter4 = new SectionsPagerAdapter(getSupportFragmentManager());
-            viewPager.setAdapter(adapter4);
+            SectionsPagerAdapter pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
+            viewPager.setAdapter(pagerAdapter);
 
             TabLayout tabLayout = (TabLayout) findViewById(R.id.tbl_pages);
             tabLayout.setupWithViewPager(viewPager);

@@ -61,17 +61,17 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         // Concatenating null produces the table name "null", so this statement matches no real
         // table.
         String DROP_TABLE = "DROP TABLE IF EXISTS " + null;
 
 
-        arg0.execSQL(DROP_TABLE);
+        db.execSQL(DROP_TABLE);
 
         // Create tables again
-        onCreate(arg0);
+        onCreate(db);
 
     }
 

@@ -35,8 +35,8 @@ public class StoragePermissionHelper {
                     builder.setTitle("Permission necessary");
                     builder.setMessage("External storage permission is necessary");
                     builder.setPositiveButton(android.R.string.yes, new WriteStoragePermissionListener(context));
-                    AlertDialog create = builder.create();
-                    create.show();
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
                 } else {
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
                 }
@@ -59,8 +59,8 @@ public class StoragePermissionHelper {
                     builder.setTitle("Permission necessary");
                     builder.setMessage("External storage permission is necessary");
                     builder.setPositiveButton(android.R.string.yes, new ReadStoragePermissionListener(context));
-                    AlertDialog create = builder.create();
-                    create.show();
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
                 } else {
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 111);
                 }

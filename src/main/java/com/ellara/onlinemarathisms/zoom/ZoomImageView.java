@@ -62,8 +62,8 @@ public class ZoomImageView extends it.sephiroth.android.library.imagezoom.ImageV
         }
 
         @Override
-        protected void onImageLoaded(ImageObject resource, ImageRequest myModel) {
-            super.onImageLoaded(resource, myModel);
+        protected void onImageLoaded(ImageObject resource, ImageRequest request) {
+            super.onImageLoaded(resource, request);
             // Only a delivery that passes this comparison hides the bar; any other delivery leaves
             // it visible.
             if (resource.getSpec().getKey().equals(mSpecKey)) {
