@@ -109,9 +109,9 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
             db.insert("Messages", null, cv);
             db.close();
         }
-        catch(Exception wef)
+        catch(Exception e)
         {
-            wef.printStackTrace();
+            e.printStackTrace();
         }
 
     }
@@ -150,9 +150,9 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
                 c.close();
             }
         }
-        catch(Exception rgr)
+        catch(Exception e)
         {
-            rgr.printStackTrace();
+            e.printStackTrace();
         }
         return result;
 
@@ -192,9 +192,9 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
                 c.close();
             }
         }
-        catch(Exception rgr)
+        catch(Exception e)
         {
-            rgr.printStackTrace();
+            e.printStackTrace();
         }
         return result;
 
@@ -233,9 +233,9 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
             db.insert("LikeTable", null, cv);
             db.close();
         }
-        catch(Exception wef)
+        catch(Exception e)
         {
-            wef.printStackTrace();
+            e.printStackTrace();
         }
         }else{
             try{
@@ -313,9 +313,9 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
                 c.close();
             }
         }
-        catch(Exception rgr)
+        catch(Exception e)
         {
-            rgr.printStackTrace();
+            e.printStackTrace();
         }
         return result;
 
@@ -346,9 +346,9 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
             db.insert("ImageDataTable", null, cv);
             db.close();
         }
-        catch(Exception wef)
+        catch(Exception e)
         {
-            wef.printStackTrace();
+            e.printStackTrace();
         }
 
     }
@@ -423,9 +423,9 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
 
 
         }
-        catch(Exception rgr)
+        catch(Exception e)
         {
-            rgr.printStackTrace();
+            e.printStackTrace();
         }
         // null means no row matched or the read failed.
         return null;
