@@ -32,10 +32,10 @@ public class ZoomImageView extends it.sephiroth.android.library.imagezoom.ImageV
      * The progress bar is stored and shown before the request starts, so the target can hide this
      * bar when the image arrives.
      */
-    public void loadImage(String url, String largeUrl, String filePath, ProgressBar progressBar) {
+    public void loadImage(String url, String specKey, String altSpecKey, ProgressBar progressBar) {
         this.progressBar = progressBar;
         this.progressBar.setVisibility(View.VISIBLE);
-        imageTarget.loadImage(url, largeUrl, filePath, false);
+        imageTarget.loadImage(url, specKey, altSpecKey, false);
     }
 
     @Override
