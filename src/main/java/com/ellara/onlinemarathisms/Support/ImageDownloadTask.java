@@ -50,8 +50,8 @@ public class ImageDownloadTask extends AsyncTask<Objects,Objects,Objects> {
 
 
     @Override
-    protected void onPostExecute(Objects reslt) {
-        super.onPostExecute(reslt);
+    protected void onPostExecute(Objects result) {
+        super.onPostExecute(result);
         if(bitmap != null){
         imageView.setImageBitmap(bitmap);
         Log.e("Image","Image Downloaded Successfuly");

@@ -366,10 +366,10 @@ public class ShareMeDatabaseHelper extends SQLiteOpenHelper {
                 {
                     // Column 1 is imagedata; rows with a null blob are skipped and the next match
                     // is tried.
-                    byte[] reform = c.getBlob(1);
-                    if (reform != null)
+                    byte[] imageData = c.getBlob(1);
+                    if (imageData != null)
                     {
-                        ByteArrayInputStream imageStream = new ByteArrayInputStream(reform);
+                        ByteArrayInputStream imageStream = new ByteArrayInputStream(imageData);
                         c.close();
                         return BitmapFactory.decodeStream(imageStream);
 
