@@ -10,9 +10,9 @@ import com.android.volley.VolleyError;
  */
 class CategoryErrorListener2 implements Response.ErrorListener {
     final CategoryApi owner;
-    CategoryErrorListener2(CategoryApi this$0)
+    CategoryErrorListener2(CategoryApi categoryApi)
     {
-        owner = this$0;
+        owner = categoryApi;
     }
     @Override
     public void onErrorResponse(VolleyError error) {

@@ -10,9 +10,9 @@ import com.android.volley.Response;
  */
 class CategoryResponseListener implements Response.Listener<String> {
    final CategoryApi owner;
-    CategoryResponseListener(CategoryApi this$0)
+    CategoryResponseListener(CategoryApi categoryApi)
     {
-        owner = this$0;
+        owner = categoryApi;
     }
     @Override
     public void onResponse(String response) {

@@ -10,9 +10,9 @@ import com.android.volley.VolleyError;
  */
 class IconsErrorListener implements Response.ErrorListener {
    final CategoryApi owner;
-    IconsErrorListener(CategoryApi this$0)
+    IconsErrorListener(CategoryApi categoryApi)
     {
-        owner = this$0;
+        owner = categoryApi;
     }
     @Override
     public void onErrorResponse(VolleyError error) {

@@ -11,10 +11,10 @@ import java.util.Map;
  */
 class IconsRequest extends StringRequest {
     final CategoryApi owner;
-    IconsRequest(CategoryApi this$0, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener)
+    IconsRequest(CategoryApi categoryApi, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener)
     {
         super(method,url,responseListener,errorListener);
-        owner = this$0;
+        owner = categoryApi;
     }
     @Override
     public Map<String, String> getHeaders() {

@@ -9,9 +9,9 @@ import com.android.volley.Response;
  */
 class IconsResponseListener implements Response.Listener<String> {
     final CategoryApi owner;
-    IconsResponseListener(CategoryApi this$0)
+    IconsResponseListener(CategoryApi categoryApi)
     {
-        owner = this$0;
+        owner = categoryApi;
     }
     @Override
     public void onResponse(String response) {

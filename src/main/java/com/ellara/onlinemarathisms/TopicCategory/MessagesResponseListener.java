@@ -9,9 +9,9 @@ import com.android.volley.Response;
   */
  class MessagesResponseListener implements Response.Listener<String> {
     final CategoryApi owner;
-    MessagesResponseListener(CategoryApi this$0)
+    MessagesResponseListener(CategoryApi categoryApi)
     {
-        owner = this$0;
+        owner = categoryApi;
     }
         @Override
         public void onResponse(String response) {
