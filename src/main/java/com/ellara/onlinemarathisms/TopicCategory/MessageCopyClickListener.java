@@ -12,9 +12,9 @@ import com.ellara.onlinemarathisms.Support.ShareHelper;
 class MessageCopyClickListener implements View.OnClickListener {
     final String text;
     final TopicMessageAdapter adapter;
-    MessageCopyClickListener(TopicMessageAdapter topicMessageAdapter, String str) {
+    MessageCopyClickListener(TopicMessageAdapter topicMessageAdapter, String text) {
         adapter=topicMessageAdapter;
-        text = str;
+        this.text = text;
     }
 
     @Override

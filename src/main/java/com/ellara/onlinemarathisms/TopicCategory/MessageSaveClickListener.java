@@ -12,9 +12,9 @@ import com.ellara.onlinemarathisms.Support.ShareHelper;
 class MessageSaveClickListener implements View.OnClickListener {
     final String text;
     final TopicMessageAdapter adapter;
-    MessageSaveClickListener(TopicMessageAdapter topicMessageAdapter, String str) {
+    MessageSaveClickListener(TopicMessageAdapter topicMessageAdapter, String text) {
         adapter=topicMessageAdapter;
-        text = str;
+        this.text = text;
     }
 
     @Override

@@ -13,9 +13,9 @@ class MessageShareClickListener implements View.OnClickListener {
     final String text;
     final TopicMessageAdapter adapter;
 
-    MessageShareClickListener(TopicMessageAdapter topicMessageAdapter, String str) {
+    MessageShareClickListener(TopicMessageAdapter topicMessageAdapter, String text) {
         adapter = topicMessageAdapter;
-        text = str;
+        this.text = text;
     }
 
     @Override
