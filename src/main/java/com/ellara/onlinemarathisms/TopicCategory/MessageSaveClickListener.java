@@ -22,10 +22,10 @@ class MessageSaveClickListener implements View.OnClickListener {
         ShareHelper.share(adapter.context, text, ShareHelper.COPY);
 
         // Interstitial on every second click
-        if (adapter.defaultViewType % 2 == 0)
+        if (adapter.actionClickCount % 2 == 0)
             ApplicationLoader.showInterstitial();
 
         // Incremented after the check, so an even value shows the ad before the counter moves on.
-        adapter.defaultViewType++;
+        adapter.actionClickCount++;
     }
 }

@@ -6,7 +6,7 @@ import com.ellara.onlinemarathisms.Activities.ApplicationLoader;
 import com.ellara.onlinemarathisms.Support.ShareHelper;
 
 /**
- * Shares the text. The adapter's shared defaultViewType counter paces interstitials across all
+ * Shares the text. The adapter's shared actionClickCount counter paces interstitials across all
  * three action buttons.
  */
 class MessageShareClickListener implements View.OnClickListener {
@@ -22,11 +22,11 @@ class MessageShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ShareHelper.share(adapter.context, text, ShareHelper.SHARE);
         // Interstitial on every second click
-        if (adapter.defaultViewType % 2 == 0)
+        if (adapter.actionClickCount % 2 == 0)
             ApplicationLoader.showInterstitial();
 
         // The counter starts wherever the adapter left it, so with 0 the first, third and later
         // odd-numbered clicks show the ad.
-        adapter.defaultViewType++;
+        adapter.actionClickCount++;
     }
 }

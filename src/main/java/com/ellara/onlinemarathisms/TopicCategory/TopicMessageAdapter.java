@@ -45,7 +45,7 @@ public class TopicMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private int bindCount = 1;
 
-    int defaultViewType = 1;
+    int actionClickCount = 1;
 
 
     public TopicMessageAdapter(List<Object> messages, Context context, RecyclerView recyclerView, boolean openOnClick) {
