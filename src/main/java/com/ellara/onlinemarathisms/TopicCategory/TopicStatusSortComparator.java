@@ -7,12 +7,12 @@ import java.util.Comparator;
  */
 class TopicStatusSortComparator implements Comparator<Topic>
 {
-    final TopicListFragment2 activity;
+    final TopicListFragment2 fragment;
 
 
     TopicStatusSortComparator(TopicListFragment2 fragment)
     {
-        this.activity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
