@@ -166,13 +166,13 @@ public class TopicListFragment2 extends Fragment implements CategoryApi.Response
                     JSONArray resarray = respObject.getJSONArray("data");
                     for(int i = 0; i < resarray.length(); i++)
                     {
-                        JSONObject obj = resarray.getJSONObject(i);
+                        JSONObject messageObj = resarray.getJSONObject(i);
                         CategoryMessage message = new CategoryMessage();
-                        message.setId(obj.getInt("id"));
-                        message.setCategory(obj.getInt("category"));
-                        message.setMessage(obj.getString("message"));
-                        message.setType(obj.getInt("type"));
-                        message.setUrl(obj.getString("url"));
+                        message.setId(messageObj.getInt("id"));
+                        message.setCategory(messageObj.getInt("category"));
+                        message.setMessage(messageObj.getString("message"));
+                        message.setType(messageObj.getInt("type"));
+                        message.setUrl(messageObj.getString("url"));
                         messages.add(message);
                         // request a native ad every sixth message once enough are loaded
                         if((i % 6) == 0) {
@@ -201,8 +201,8 @@ public class TopicListFragment2 extends Fragment implements CategoryApi.Response
            // The shared static list is emptied before parsing, so a parse error leaves it partly
            // filled or empty.
            categories.clear();
-           JSONObject obj = new JSONObject(response);
-           JSONArray array = obj.getJSONArray("data");
+           JSONObject responseObj = new JSONObject(response);
+           JSONArray array = responseObj.getJSONArray("data");
             for(int i = 0; i < array.length(); i++)
             {
                 JSONObject categoryObj = array.getJSONObject(i);
