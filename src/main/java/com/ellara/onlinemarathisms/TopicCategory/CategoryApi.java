@@ -68,13 +68,13 @@ public class CategoryApi {
     }
 
     /**
-     * onResponse carries a raw message page; onResponseWithFlag also carries whether an icon
-     * exists.
+     * onResponse carries a raw message page; onResponseWithFlag also carries whether it is the
+     * category list (true) or the icons (false).
      */
     public interface ResponseCallback {
         void onResponse(String response);
 
-        void onResponseWithFlag(String response, boolean hasIcon);
+        void onResponseWithFlag(String response, boolean isCategoryList);
     }
 
 }

@@ -150,7 +150,7 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
     }
 
     @Override
-    public void onResponseWithFlag(String response, boolean hasIcon) {
+    public void onResponseWithFlag(String response, boolean isCategoryList) {
     }
 
     @Override

@@ -113,11 +113,11 @@ public class TopicListFragment extends Fragment implements CategoryApi.ResponseC
 
 
     /**
-     * flag true means a category list response, false an icon response; a null response still
+     * isCategoryList true means a category list response, false an icon response; a null response still
      * hides the progress views and refreshes the grid.
      */
     @Override
-    public void onResponseWithFlag( String response, boolean flag )
+    public void onResponseWithFlag( String response, boolean isCategoryList )
     {
 
         try
@@ -127,7 +127,7 @@ public class TopicListFragment extends Fragment implements CategoryApi.ResponseC
             refreshLayout.setRefreshing( false );
             if ( response != null )
             {
-                if ( flag )
+                if ( isCategoryList )
                 {
                     // Categories are a static shared list, so clearing it also empties the list
                     // shown by TopicListFragment2.

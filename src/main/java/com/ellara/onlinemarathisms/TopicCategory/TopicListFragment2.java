@@ -195,8 +195,8 @@ public class TopicListFragment2 extends Fragment implements CategoryApi.Response
     }
 
     @Override
-    public void onResponseWithFlag(String response, boolean flag) {
-        if(response == null || flag == false) return;
+    public void onResponseWithFlag(String response, boolean isCategoryList) {
+        if(response == null || isCategoryList == false) return;
         try {
            // The shared static list is emptied before parsing, so a parse error leaves it partly
            // filled or empty.
