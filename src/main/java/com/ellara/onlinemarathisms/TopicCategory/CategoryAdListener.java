@@ -1,5 +1,7 @@
 package com.ellara.onlinemarathisms.TopicCategory;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
@@ -44,8 +46,8 @@ class CategoryAdListener extends AdListener {
     public void onAdLoaded() {
         logAdEvent( "Ad loaded." );
         // 8 is View.GONE and 0 is View.VISIBLE.
-        if ( activity.adView.getVisibility() == 8 ) {
-            activity.adView.setVisibility( 0 );
+        if ( activity.adView.getVisibility() == View.GONE ) {
+            activity.adView.setVisibility( View.VISIBLE );
         }
     }
 

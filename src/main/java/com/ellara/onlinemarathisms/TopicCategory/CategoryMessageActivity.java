@@ -1,5 +1,6 @@
 package com.ellara.onlinemarathisms.TopicCategory;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
@@ -100,10 +101,10 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
     public void onResponse(String response) {
         try {
             // The value 8 is View.GONE.
-            loadingText.setVisibility(8);
-            progressBar.setVisibility(8);
+            loadingText.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
 
-            loadMoreButton.setVisibility(8);
+            loadMoreButton.setVisibility(View.GONE);
 
             loadMoreButton.setText("Load more");
 
@@ -174,7 +175,7 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
         progressBar = (ProgressBar) findViewById(R.id.progrssView);
         loadingText = (TextView) findViewById(R.id.loadingTextView);
         loadMoreButton = (Button) findViewById(R.id.loadingButton);
-        progressBar.getIndeterminateDrawable().setColorFilter(-65536, PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
         swipeRefresh.setOnRefreshListener(new CategoryRefreshListener(this));
         loadMoreButton.setOnClickListener(new CategoryRetryListener(this));

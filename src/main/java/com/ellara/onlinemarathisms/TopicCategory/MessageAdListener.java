@@ -1,5 +1,7 @@
 package com.ellara.onlinemarathisms.TopicCategory;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 /**
@@ -38,8 +40,8 @@ class MessageAdListener extends AdListener {
     public void onAdLoaded() {
         logAdEvent( "Ad loaded." );
         // 8 is View.GONE and 0 is View.VISIBLE; the banner is shown only once an ad has loaded.
-        if ( fragment.adView.getVisibility() == 8 ) {
-            fragment.adView.setVisibility( 0 );
+        if ( fragment.adView.getVisibility() == View.GONE ) {
+            fragment.adView.setVisibility( View.VISIBLE );
         }
     }
 
