@@ -120,7 +120,7 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
                         CategoryMessage item = new CategoryMessage();
                         // The id is read as an int and widened, so ids beyond the int range fail
                         // to parse.
-                        item.setId((long) itemObject.getInt("id"));
+                        item.setId(itemObject.getInt("id"));
                         item.setCategory(itemObject.getInt("category"));
                         item.setMessage(itemObject.getString("message"));
                         item.setType(itemObject.getInt("type"));
