@@ -36,12 +36,10 @@ public class TopicListFragment extends Fragment implements CategoryApi.ResponseC
      * Returns "#" plus the topic name, or an empty string when no loaded topic has that id.
      */
     public static String getHashtag(int categoryId) {
-        String hashtag;
         try {
             for (Topic topic : TopicListFragment2.categories) {
                 if (topic.getId() == categoryId) {
-                    hashtag = "#" + topic.getName();
-                    return hashtag;
+                    return "#" + topic.getName();
                 }
             }
         } catch (Exception e) {

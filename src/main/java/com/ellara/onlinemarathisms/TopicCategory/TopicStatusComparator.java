@@ -18,7 +18,6 @@ class TopicStatusComparator implements Comparator<Topic>
 
     @Override
     public int compare(Topic lhs, Topic rhs) {
-        int diff = lhs.getStatus()-rhs.getStatus();
-        return diff;
+        return lhs.getStatus()-rhs.getStatus();
     }
 }

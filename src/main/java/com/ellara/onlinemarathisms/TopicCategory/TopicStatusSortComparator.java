@@ -17,7 +17,6 @@ class TopicStatusSortComparator implements Comparator<Topic>
 
     @Override
     public int compare(Topic lhs, Topic rhs) {
-        int diff = lhs.getStatus()-rhs.getStatus();
-        return diff;
+        return lhs.getStatus()-rhs.getStatus();
     }
 }
