@@ -19,7 +19,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
     }
 
     private void saveToken(String token){
-        SharedPreferences pref = this.getApplicationContext().getSharedPreferences("ApplicationSharedPre", Context.MODE_PRIVATE); // 0 - for private mode
+        SharedPreferences pref = this.getApplicationContext().getSharedPreferences("ApplicationSharedPre", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("newtoken", token);
         // commit writes synchronously, so the token is on disk once this returns.

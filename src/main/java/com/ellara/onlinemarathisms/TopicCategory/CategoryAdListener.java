@@ -45,7 +45,6 @@ class CategoryAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         logAdEvent( "Ad loaded." );
-        // 8 is View.GONE and 0 is View.VISIBLE.
         if ( activity.adView.getVisibility() == View.GONE ) {
             activity.adView.setVisibility( View.VISIBLE );
         }

@@ -100,7 +100,6 @@ public class CategoryMessageActivity extends AppCompatActivity implements Catego
     @Override
     public void onResponse(String response) {
         try {
-            // The value 8 is View.GONE.
             loadingText.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
 

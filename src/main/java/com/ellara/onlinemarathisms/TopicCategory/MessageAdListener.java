@@ -39,7 +39,7 @@ class MessageAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         logAdEvent( "Ad loaded." );
-        // 8 is View.GONE and 0 is View.VISIBLE; the banner is shown only once an ad has loaded.
+        // The banner is shown only once an ad has loaded.
         if ( fragment.adView.getVisibility() == View.GONE ) {
             fragment.adView.setVisibility( View.VISIBLE );
         }
