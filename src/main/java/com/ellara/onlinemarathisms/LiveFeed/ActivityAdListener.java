@@ -13,9 +13,9 @@ class ActivityAdListener extends AdListener {
     final FullMessageLiveActivity activity;
     final AdRequest adRequest;
 
-    ActivityAdListener(FullMessageLiveActivity fullMessageLiveActivity, AdRequest adRequest2) {
+    ActivityAdListener(FullMessageLiveActivity fullMessageLiveActivity, AdRequest adRequest) {
         super();
-        adRequest = adRequest2;
+        this.adRequest = adRequest;
         activity = fullMessageLiveActivity;
     }
 

@@ -28,8 +28,8 @@ class FeedAdListener extends AdListener {
      * Unlike the activity listener, this does not retry on failure.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
-        logAdEvent(String.format("Ad failed to load with error code %d.", Integer.valueOf(i)));
+    public void onAdFailedToLoad(int errorCode) {
+        logAdEvent(String.format("Ad failed to load with error code %d.", Integer.valueOf(errorCode)));
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.ellara.onlinemarathisms.LiveFeed;
 class NativeAdLoadedListener implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener
 {
     final LiveFeedFragment fragment;
-    NativeAdLoadedListener(LiveFeedFragment fragments){
-        fragment = fragments;
+    NativeAdLoadedListener(LiveFeedFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override
