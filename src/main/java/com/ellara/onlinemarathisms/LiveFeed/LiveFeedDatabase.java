@@ -30,8 +30,8 @@ public class LiveFeedDatabase extends SQLiteOpenHelper {
      */
     public static void clearMessages() {
         try {
-            SQLiteDatabase ob = instance.getWritableDatabase();
-            ob.execSQL("Delete from LiveFeed");
+            SQLiteDatabase db = instance.getWritableDatabase();
+            db.execSQL("Delete from LiveFeed");
             Log.e("d","Deleted Data");
         } catch(Exception e) {
             e.printStackTrace();
@@ -74,9 +74,9 @@ public class LiveFeedDatabase extends SQLiteOpenHelper {
         String msg = null;
 
         try {
-            SQLiteDatabase ob = instance.getWritableDatabase();
+            SQLiteDatabase db = instance.getWritableDatabase();
             String sql = "Select msgstring from LiveFeed WHERE msgid = '"+id+"' AND msgtype ='"+type+"'";
-            Cursor cursor = ob.rawQuery(sql, null);
+            Cursor cursor = db.rawQuery(sql, null);
             if (cursor.moveToFirst())
                 msg = cursor.getString(cursor.getColumnIndex("msgstring"));
             cursor.close();

@@ -137,8 +137,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // If the last index is a multiple of 6, that slot is treated as the ad and the
                 // item before it is used, for example lastIndex 12 gives 11. The cast fails if
                 // that slot holds no FeedItem.
-                int modPost = lastIndex % 6 == 0 ? lastIndex - 1 : lastIndex;
-                FeedItem finalMessage = (FeedItem) this.messages.get(modPost);
+                int lastMessageIndex = lastIndex % 6 == 0 ? lastIndex - 1 : lastIndex;
+                FeedItem finalMessage = (FeedItem) this.messages.get(lastMessageIndex);
                 if (listener != null) {
                     listener.onNearEndShown(finalMessage.getId());
                 }
@@ -147,8 +147,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Binding the last position reports the newest id again through onLastItemShown.
             if ((this.messages.size() - 1) == position) {
                 int lastIndex = this.messages.size() - 1;
-                int modPost = lastIndex % 6 == 0 ? lastIndex - 1 : lastIndex;
-                FeedItem finalMessage = (FeedItem) this.messages.get(modPost);
+                int lastMessageIndex = lastIndex % 6 == 0 ? lastIndex - 1 : lastIndex;
+                FeedItem finalMessage = (FeedItem) this.messages.get(lastMessageIndex);
                 if (listener != null) {
                     listener.onLastItemShown(finalMessage.getId());
                 }
