@@ -47,7 +47,7 @@ class ActivityAdListener extends AdListener {
     public void onAdLoaded() {
         logAdEvent("Ad loaded.");
         // 8 is View.GONE; a hidden banner is shown only after an ad has arrived.
-        if (activity.adView.getVisibility() == 8) {
+        if (activity.adView.getVisibility() == View.GONE) {
             activity.adView.setVisibility(View.VISIBLE);
         }
     }

@@ -41,7 +41,7 @@ class FeedAdListener extends AdListener {
     public void onAdLoaded() {
         logAdEvent("Ad loaded.");
         // 8 is View.GONE.
-        if (this.owner.adView.getVisibility() == 8) {
+        if (this.owner.adView.getVisibility() == View.GONE) {
             this.owner.adView.setVisibility(View.VISIBLE);
         }
     }
