@@ -3,6 +3,7 @@ package com.ellara.onlinemarathisms.LiveFeed;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.ellara.onlinemarathisms.Activities.ApplicationLoader;
@@ -37,7 +38,7 @@ public class FetchMessagesTask extends AsyncTask {
         String link = BASE_URL+"application-messages/api/v1/getmessages/"+messageId;
         // Method 0 is a GET.
         StringRequest request = new MessageRequest(this,
-                                    0,
+                                    Request.Method.GET,
                               link,
                                new MessageResponseListener(this),
                                 new MessageErrorListener(this));
