@@ -46,7 +46,7 @@ class ActivityAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         logAdEvent("Ad loaded.");
-        // 8 is View.GONE; a hidden banner is shown only after an ad has arrived.
+        // A hidden banner is shown only after an ad has arrived.
         if (activity.adView.getVisibility() == View.GONE) {
             activity.adView.setVisibility(View.VISIBLE);
         }

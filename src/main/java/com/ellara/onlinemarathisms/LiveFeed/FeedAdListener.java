@@ -40,7 +40,6 @@ class FeedAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         logAdEvent("Ad loaded.");
-        // 8 is View.GONE.
         if (this.owner.adView.getVisibility() == View.GONE) {
             this.owner.adView.setVisibility(View.VISIBLE);
         }

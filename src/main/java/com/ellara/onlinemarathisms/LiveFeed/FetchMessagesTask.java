@@ -36,7 +36,6 @@ public class FetchMessagesTask extends AsyncTask {
         RequestQueue requestQueue = ApplicationLoader.getRequestQueue();
         // For example messageId 0 gives base URL + "application-messages/api/v1/getmessages/0".
         String link = BASE_URL+"application-messages/api/v1/getmessages/"+messageId;
-        // Method 0 is a GET.
         StringRequest request = new MessageRequest(this,
                                     Request.Method.GET,
                               link,

@@ -318,8 +318,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     /**
-     * Fills the native ad view. Optional fields that are missing are set to 4 (INVISIBLE), which
-     * keeps their space; present fields are set to 0 (VISIBLE).
+     * Fills the native ad view. Optional fields that are missing are set to INVISIBLE, which
+     * keeps their space; present fields are set to VISIBLE.
      */
     private void bindAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
