@@ -49,13 +49,13 @@ public class CategoryFragment extends Fragment implements TopCategoryTask.Catego
                 if (categories.size() == 0) {
                     // Both requests, with true and with false, feed the same callback. Their
                     // results are appended in whichever order they finish.
-                    TopCategoryTask task = new TopCategoryTask(getActivity(), true);
-                    task.setListener(CategoryFragment.this);
-                    task.execute();
+                    TopCategoryTask topLevelTask = new TopCategoryTask(getActivity(), true);
+                    topLevelTask.setListener(CategoryFragment.this);
+                    topLevelTask.execute();
 
-                    TopCategoryTask task2 = new TopCategoryTask(getActivity(), false);
-                    task2.setListener(CategoryFragment.this);
-                    task2.execute();
+                    TopCategoryTask subCategoryTask = new TopCategoryTask(getActivity(), false);
+                    subCategoryTask.setListener(CategoryFragment.this);
+                    subCategoryTask.execute();
 
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.getIndeterminateDrawable().setColorFilter(Color.RED, android.graphics.PorterDuff.Mode.MULTIPLY);

@@ -344,7 +344,7 @@ public class HomeFragment extends Fragment implements ContentTask.MessageCallbac
     private ArrayList<Object> loadFromAssets(String filename) {
         // ":::" is tried first and ";;;" only when ":::" does not occur anywhere in the file.
         // Neither has regex meaning, so split treats them literally.
-        String str = ":::";
+        String separator = ":::";
 
         ArrayList<Object> arrayList = new ArrayList<Object>();
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -358,13 +358,13 @@ public class HomeFragment extends Fragment implements ContentTask.MessageCallbac
             is.close();
             String dataToSplit;
             // toString decodes the bytes with the platform default charset.
-            if (outputStream.toString().contains(str)) {
+            if (outputStream.toString().contains(separator)) {
                 dataToSplit = outputStream.toString();
             } else {
-                str = ";;;";
+                separator = ";;;";
                 dataToSplit = outputStream.toString();
             }
-            String[] splitData = dataToSplit.split(str);
+            String[] splitData = dataToSplit.split(separator);
             for (int i = 0; i < splitData.length; i++) {
                 String temp = splitData[i];
                 temp = temp.trim();

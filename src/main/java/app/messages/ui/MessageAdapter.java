@@ -59,10 +59,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Counts the lines of the text separated by line breaks
      */
-    private static int countLines(String str) {
+    private static int countLines(String text) {
         // Handles Windows, old Mac and Unix line endings. String.split drops trailing empty
         // strings, so "a\n\n" counts as 1 line.
-        String[] lines = str.split("\r\n|\r|\n");
+        String[] lines = text.split("\r\n|\r|\n");
         return lines.length;
     }
 
@@ -129,13 +129,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Index 1 appends the item to the end; any other index inserts it at that position
      */
-    public void addItem(int index, Object i) {
+    public void addItem(int index, Object item) {
         // Index 1 is treated as "append", so an item can never be inserted at position 1 through
         // this method.
         if (index == 1) {
-            items.add(i);
+            items.add(item);
         } else {
-            items.add(index, i);
+            items.add(index, item);
         }
         dataStale = false;
     }
@@ -150,8 +150,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (listener != null) {
                 listener.onRequestMore(from, show);
             }
-        } catch (Exception ec) {
-            ec.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -231,13 +231,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 bindNativeAd(((UnifiedNativeAd) items.get(position)), ((AdViewHolder) viewHolder).getAdView());
 
             } else {
-                MessageViewHolder viewHolder2 = (MessageViewHolder) viewHolder;
-                TextView text = viewHolder2.nameText;
-                TextView messageText = viewHolder2.messageText;
-                ImageView userIcon = viewHolder2.userIcon;
-                ImageView backImage = viewHolder2.backImage;
-                TextView hashTag = viewHolder2.hashTagText;
-                ImageView backImage2 = viewHolder2.backImage2;
+                MessageViewHolder messageHolder = (MessageViewHolder) viewHolder;
+                TextView text = messageHolder.nameText;
+                TextView messageText = messageHolder.messageText;
+                ImageView userIcon = messageHolder.userIcon;
+                ImageView backImage = messageHolder.backImage;
+                TextView hashTag = messageHolder.hashTagText;
+                ImageView backImage2 = messageHolder.backImage2;
                 final Message message = (Message) items.get(position);
 
                 // Type 1 marks a text message. Its background height and scale type grow with the
@@ -245,20 +245,20 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (message.getType() == 1) {
                     int lineCount = countLines(message.getText());
 
-                    ViewGroup.LayoutParams params = viewHolder2.textBackground.getLayoutParams();
-                    ImageView.ScaleType type1;
+                    ViewGroup.LayoutParams params = messageHolder.textBackground.getLayoutParams();
+                    ImageView.ScaleType scaleType;
                     if (lineCount <= 4) {
                         params.height = context.getResources().getDimensionPixelSize(R.dimen.text_view_height_small);
-                        type1 = ImageView.ScaleType.CENTER_CROP;
+                        scaleType = ImageView.ScaleType.CENTER_CROP;
                     } else if (lineCount > 4 && lineCount <= 7) {
                         params.height = context.getResources().getDimensionPixelSize(R.dimen.text_view_height_medium);
-                        type1 = ImageView.ScaleType.FIT_XY;
+                        scaleType = ImageView.ScaleType.FIT_XY;
                     } else {
                         params.height = context.getResources().getDimensionPixelSize(R.dimen.text_view_height_large);
-                        type1 = ImageView.ScaleType.FIT_XY;
+                        scaleType = ImageView.ScaleType.FIT_XY;
                     }
-                    backImage2.setScaleType(type1);
-                    viewHolder2.textBackground.setLayoutParams(params);
+                    backImage2.setScaleType(scaleType);
+                    messageHolder.textBackground.setLayoutParams(params);
 
                 }
 
@@ -304,8 +304,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     messageText.setText(message.getText());
                     messageText.setVisibility(View.VISIBLE);
                     backImage2.setVisibility(View.VISIBLE);
-                    viewHolder2.downloadButton.setVisibility(View.GONE);
-                    viewHolder2.progressBar.setVisibility(View.GONE);
+                    messageHolder.downloadButton.setVisibility(View.GONE);
+                    messageHolder.progressBar.setVisibility(View.GONE);
                 } else {
                     // For image messages the name field is replaced with a fixed prompt, after the
                     // message text was set a few lines above.
@@ -318,38 +318,38 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     Bitmap cachedImage = ShareMeDatabaseHelper.getInstance().getCachedImage(message.getImageUrlPath());
                     if (cachedImage == null) {
                         backImage.setImageBitmap(message.getImage());
-                        viewHolder2.downloadButton.setVisibility(View.VISIBLE);
+                        messageHolder.downloadButton.setVisibility(View.VISIBLE);
                     } else {
-                        viewHolder2.downloadButton.setVisibility(View.GONE);
+                        messageHolder.downloadButton.setVisibility(View.GONE);
                         backImage.setImageBitmap(cachedImage);
                     }
-                    viewHolder2.progressBar.setVisibility(View.GONE);
+                    messageHolder.progressBar.setVisibility(View.GONE);
                 }
 
                 // A like id of 0 means the message has not been saved.
                 if (ShareMeDatabaseHelper.getInstance().getLikeId(message.getId()) != 0) {
-                    viewHolder2.likeIcon.setImageResource(R.drawable.liked_msg);
+                    messageHolder.likeIcon.setImageResource(R.drawable.liked_msg);
                 } else {
-                    viewHolder2.likeIcon.setImageResource(R.drawable.like_icon);
+                    messageHolder.likeIcon.setImageResource(R.drawable.like_icon);
                 }
                 // Listeners are recreated on every bind so each button acts on the message now
                 // shown in this recycled holder.
-                viewHolder2.likeButton.setOnClickListener(new SaveMessageListener(this, message));
-                viewHolder2.whatsButton.setOnClickListener(new WhatsAppClickListener(this, message));
-                viewHolder2.shareButton.setOnClickListener(new ShareClickListener(this, message));
-                viewHolder2.copyButton.setOnClickListener(new CopyClickListener(this, message));
+                messageHolder.likeButton.setOnClickListener(new SaveMessageListener(this, message));
+                messageHolder.whatsButton.setOnClickListener(new WhatsAppClickListener(this, message));
+                messageHolder.shareButton.setOnClickListener(new ShareClickListener(this, message));
+                messageHolder.copyButton.setOnClickListener(new CopyClickListener(this, message));
 
 
-                viewHolder2.downloadButton.setOnClickListener(new DownloadClickListener(this, message, viewHolder2));
+                messageHolder.downloadButton.setOnClickListener(new DownloadClickListener(this, message, messageHolder));
 
 
                 Log.e("e", "did = " + message.getId());
 
 
                 if (layoutMode == 2) {
-                    viewHolder2.hashTagText.setVisibility(View.GONE);
+                    messageHolder.hashTagText.setVisibility(View.GONE);
                 } else {
-                    viewHolder2.hashTagText.setVisibility(View.VISIBLE);
+                    messageHolder.hashTagText.setVisibility(View.VISIBLE);
                 }
 
             }
