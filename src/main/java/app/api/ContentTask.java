@@ -42,10 +42,10 @@ public class ContentTask extends AsyncTask<Void, Void, String> {
     private Activity activity;
     private String keyword;
 
-    public ContentTask(Activity activity, long id, int type, int requestType, String keyword) {
+    public ContentTask(Activity activity, long id, int itemId, int requestType, String keyword) {
         this.activity = activity;
         requestId = id;
-        itemId = type;
+        this.itemId = itemId;
         this.requestType = requestType;
         this.keyword = keyword;
         Log.e("Con", "Request Id = " + id);

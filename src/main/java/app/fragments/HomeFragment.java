@@ -350,10 +350,10 @@ public class HomeFragment extends Fragment implements ContentTask.MessageCallbac
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
             InputStream is = getActivity().getAssets().open(filename);
-            int size;
+            int nextByte;
             // The stream is copied one byte at a time until read returns -1 at the end.
-            while ((size = is.read()) != -1) {
-                outputStream.write(size);
+            while ((nextByte = is.read()) != -1) {
+                outputStream.write(nextByte);
             }
             is.close();
             String dataToSplit;

@@ -95,8 +95,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((CategoryViewHolder) holder).categoryText.setText("");
                 return;
             }
-            CategoryViewHolder view = (CategoryViewHolder) holder;
-            view.categoryText.setText(current.getName());
+            CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
+            categoryViewHolder.categoryText.setText(current.getName());
         }
     }
 

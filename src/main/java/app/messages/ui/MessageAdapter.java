@@ -75,13 +75,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ((Button) view.getCallToActionView()).setText(ad.getCallToAction());
 
         // Selectively populate
-        NativeAd.Image drawable = ad.getIcon();
+        NativeAd.Image icon = ad.getIcon();
         // Each optional asset view is hidden with INVISIBLE rather than GONE, so the ad layout
         // keeps its size whichever assets are present.
-        if (drawable == null) {
+        if (icon == null) {
             view.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) view.getIconView()).setImageDrawable(drawable.getDrawable());
+            ((ImageView) view.getIconView()).setImageDrawable(icon.getDrawable());
             view.getIconView().setVisibility(View.VISIBLE);
         }
         if (ad.getPrice() == null) {
@@ -144,7 +144,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Failures from the listener are caught and logged so a failed load-more request cannot break
      * binding.
      */
-    void requestAd(long from, boolean show) {
+    void requestMore(long from, boolean show) {
         try {
             Log.e("e", "new request id = " + from);
             if (listener != null) {
@@ -360,7 +360,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (position == items.size() - 8) {
                 // Load more
                 long from = (items.size() - 1) % 6 == 0 ? ((Message) items.get(items.size() - 2)).getId() : (((Message) items.get(items.size() - 1)).getId());
-                requestAd(from, false);
+                requestMore(from, false);
             }
             // Binding the last row starts a load from the last message's id unless one is already
             // running. listener is not null-checked here; a NullPointerException would be caught
