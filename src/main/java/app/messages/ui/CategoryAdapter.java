@@ -67,12 +67,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View view;
         if (viewType == typeCategory) {
             view = inflater.inflate(R.layout.category_row, parent, false);
-            CategoryViewHolder holder = new CategoryViewHolder(view);
-            return holder;
+            return new CategoryViewHolder(view);
         } else {
             view = inflater.inflate(R.layout.search_category_row, parent, false);
-            SearchCategoryViewHolder holder = new SearchCategoryViewHolder(view);
-            return holder;
+            return new SearchCategoryViewHolder(view);
         }
 
 
