@@ -49,7 +49,7 @@ public class HttpRequester {
             response = new ApiResponse();
             response.setStatusCode(connection.getResponseCode());
 
-            if (response.getStatusCode() == 200) {
+            if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader br = new BufferedReader(
                         new InputStreamReader(connection.getInputStream()));
 

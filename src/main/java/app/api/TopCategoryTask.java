@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.padmavati.tumkyajanoge.R;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -60,7 +61,7 @@ public class TopCategoryTask extends AsyncTask<Void, Void, String> {
                     return null;
                 }
 
-                if (resp.getStatusCode() == 200) {
+                if (resp.getStatusCode() == HttpURLConnection.HTTP_OK) {
                     Log.e("TextNS", "Top API Response : " + resp.getBody());
 
                     // Parsing runs on the background thread and only fills categories; the
@@ -77,7 +78,7 @@ public class TopCategoryTask extends AsyncTask<Void, Void, String> {
                     return null;
                 }
 
-                if (resp.getStatusCode() == 200) {
+                if (resp.getStatusCode() == HttpURLConnection.HTTP_OK) {
                     Log.e("TextNS", "Top API Response : " + resp.getBody());
                     parseSubCategories(resp.getBody());
                     return null;
