@@ -79,20 +79,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Category current = categories.get(position);
+        // A null name clears the recycled row's earlier text, as setText(null) shows "".
         if (current.isSearchItem()) {
-            // A null name clears the recycled row's earlier text.
-            if (current.getName() == null) {
-                ((SearchCategoryViewHolder) holder).searchText.setText("");
-                return;
-            }
             SearchCategoryViewHolder searchCategoryViewHolder = (SearchCategoryViewHolder) holder;
             searchCategoryViewHolder.searchText.setText(current.getName());
         } else {
 
-            if (current.getName() == null) {
-                ((CategoryViewHolder) holder).categoryText.setText("");
-                return;
-            }
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
             categoryViewHolder.categoryText.setText(current.getName());
         }
